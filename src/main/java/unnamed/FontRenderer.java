@@ -1,0 +1,107 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class FontRenderer {
+	    private Image fontImage;
+	    private int charWidth;
+	    private int charHeight;
+	    /**
+	     * Pixel advance per glyph index; glyphs with advance 0 take only the 1-pixel gap.
+	     */
+	    private int[] charAdvance = new int[]{4, 4, 4, 3, 5, 3, 5, 4, 4, 4, 4, 4, 5, 4, 4, 4, 4, 4, 3, 4, 5, 5, 4, 4, 5, 6, 6, 5, 4, 4, 6, 4, 4, 3, 0, 0, 3, 0, 0, 0, 0, 4};
+	    private static FontRenderer instance = null;
+
+	    public static FontRenderer getInstance()
+	    {
+	        if(instance == null)
+	        {
+	            instance = new FontRenderer();
+	        }
+	        return instance;
+	    }
+
+	    public FontRenderer(){
+	        try {
+	            this.fontImage = null;
+	            this.fontImage = Image.createImage("/font.png");
+	            // font.png is a grid of 10 columns by 5 rows of equal cells.
+	            this.charWidth = this.fontImage.getWidth() / 10;
+	            this.charHeight = this.fontImage.getHeight() / 5;
+	        } catch (Exception e) {
+	            System.out.println(e);
+	        }
+
+	    }
+
+	    /**
+	     * Text after the first '-' goes on a second line, charHeight + 1 pixels lower.
+	     */
+	    public final void drawText(Graphics g, int x, int y, String string, int direction) {      
+	    	int bregPos = string.indexOf("-");
+	    	if( bregPos == -1){
+		    	this.drawSegment(g, x, y, string, direction);
+	    	}else{
+		        this.drawSegment(g, x, y, string.substring(0,bregPos), direction);
+		        this.drawSegment(g, x, y + this.charHeight + 1, string.substring(bregPos+1,string.length()), direction);
+	    	}
+	    }
+	    private void drawSegment(Graphics g, int x, int y, String string, int direction){
+	        int curx = x;
+	        int tmSt = g.getClipX();
+	        int tmSt1 = g.getClipY();
+	        int tmSt2 = g.getClipWidth();
+	        int tmSt3 = g.getClipHeight();
+	        // Skips the whole segment when the first cell would start past the clip width.
+	        if(x + this.charWidth > tmSt2)return;
+	        int i1, i2;
+	        // With direction -1 the string is walked backwards and ends at x instead of starting
+	        // there.
+	        if (direction == -1) {
+	            i1 = string.length() - 1;
+	            i2 = 0;
+	        } else {
+	            i1 = 0;
+	            i2 = string.length();
+	        }
+
+	        int j;
+	        // Stops at '[' so bracketed suffixes are never drawn; the string must be non-empty.
+	        for(int i = i1; string.charAt(i) != '['; i += direction == 1 ? 1 : -1) {
+	            if (string.charAt(i) >= '\u0430') {
+	                j = string.charAt(i) - 1072;
+	            } else if (string.charAt(i) >= 'A') {
+	                // Characters from 'A' up to code point 1039 give a negative index and become a
+	                // 3-pixel gap.
+	                j = string.charAt(i) - 1040;
+	            } else if (string.charAt(i) >= '0') {
+	                j = 32 + (string.charAt(i) - 48);
+	            } else {
+	                j = -1;
+	            }
+
+	            if (j >= 0 && j <= 42) {
+	                if (direction == -1) {
+	                    curx -= charAdvance[j] + 1;
+	                }
+
+	                g.setClip(curx,y,charWidth,charHeight);
+	                // Shifts the whole sheet so the chosen cell lands in the clip: glyph 23 uses
+	                // column 3, row 2.
+	                g.drawImage(this.fontImage, curx - j % 10 * this.charWidth, y - j / 10 * this.charHeight, 20);
+	                if (direction == 1) {
+	                    curx += charAdvance[j] + 1;
+	                }
+	            } else {
+	                curx += direction == 1 ? 3 : -3;
+	            }
+
+	            if (direction == 1 && i >= i2 - 1 || direction == -1 && i <= i2) {
+	                break;
+	            }
+	        }
+	        // Restores the caller's clip.
+	        g.setClip(tmSt,tmSt1,tmSt2,tmSt3);
+	    }
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Builds a graph of stations and finds the shortest route between
+ * stations by a recursive search of shortest distances.
+ */
+public final class RouteFinder {
+    public Hashtable stationsByName;
+    public int stationCount;
+
+    public RouteFinder(Line[] lines, Crossing[] transfers) {
+        int transCount;
+        int i;
+        int j;
+        Line line;
+        Station[] stations;
+        Station station;
+        for(transCount = 0; transCount < lines.length; ++transCount) {
+            line = lines[transCount];
+            stations = line.stations;
+
+            for(i = 0; i < stations.length; ++i) {
+                if ((station = stations[i]).baseName.length() == 0) {
+                    // Each empty-named entry is overwritten by shifting later stations left; the
+                    // array keeps its length, and i is decremented so the shifted entry is checked
+                    // too.
+                    for(j = i; j < stations.length - 1; ++j) {
+                        lines[transCount].stations[j] = lines[transCount].stations[j + 1];
+                    }
+
+                    --i;
+                }
+            }
+        }
+
+        this.stationsByName = new Hashtable();
+
+        for(transCount = 0; transCount < lines.length; ++transCount) {
+            line = lines[transCount];
+            stations = line.stations;
+
+            for(i = 0; i < stations.length; ++i) {
+                stations[i].line = line;
+                // Keyed by the full name including any bracket suffix; a repeated name keeps only
+                // the last station.
+                this.stationsByName.put(stations[i].baseName, stations[i]);
+            }
+
+            for(i = 1; i < stations.length; ++i) {
+                // Neighbours are linked both ways, weighted by the earlier station's transferTime.
+                stations[i - 1].link(stations[i], stations[i - 1].transferTime);
+                stations[i].link(stations[i - 1], stations[i - 1].transferTime);
+            }
+
+            // A non-zero transferTime on the last station closes the line into a loop back to the
+            // first, with that value as weight.
+            if (stations[stations.length - 1].transferTime != 0) {
+                stations[0].link(stations[stations.length - 1], stations[stations.length - 1].transferTime);
+                stations[stations.length - 1].link(stations[0], stations[stations.length - 1].transferTime);
+            }
+        }
+
+        // The number of crossings sizes the transfer buffer in findRoute.
+        this.stationCount = transfers.length;
+
+        for(transCount = 0; transCount < transfers.length; ++transCount) {
+            Crossing transfer = transfers[transCount];
+            Station startStation = (Station)this.stationsByName.get(transfer.fromName);
+            Station endStation = (Station)this.stationsByName.get(transfer.toName);
+            // An unknown name aborts construction, reporting the crossing index.
+            if (startStation == null) {
+                throw new RuntimeException("No such station for cross " + transCount + " " + transfer.fromName);
+            }
+
+            if (endStation == null) {
+                throw new RuntimeException("No such station for cross " + transCount + " " + transfer.toName);
+            }
+
+            startStation.linkTransfer(endStation, transfer.weight);
+            endStation.linkTransfer(startStation, transfer.weight);
+        }
+
+    }
+
+    /**
+     * Returns a route with an empty transfers array and null stations when start and end are the
+     * same.
+     */
+    public final Route findRoute(Station startStation, Station endStation, int modifier) {
+        Route route;
+        (route = new Route()).transfers = new TransferEdge[0];
+        if (startStation == endStation) {
+            return route;
+        } else {
+            Enumeration stationEnumeration =  this.stationsByName.elements();
+
+            // Every station held in stationsByName restarts at Integer.MAX_VALUE so relax expands
+            // it again.
+            while(stationEnumeration.hasMoreElements()) {
+                ((Station)stationEnumeration.nextElement()).resetDistance();
+            }
+
+            // After relax, previousEdge chains run from start to end.
+            startStation.relax(endStation, 0, modifier);
+            TransferEdge[] transferEdges = new TransferEdge[this.stationCount];
+            int transferCount = 0;
+            int stationCount = 0;
+            int totalDistance = 0;
+            Edge currentEdge = startStation.previousEdge;
+
+            while(true) {
+                if (currentEdge.isTransfer()) {
+                    transferEdges[transferCount++] = (TransferEdge)currentEdge;
+                } else if (!currentEdge.hasEmptyName()) {
+                    ++stationCount;
+                }
+
+                // Sums raw weights, so the modifier steers the search but not totalTime: a
+                // transfer of 3 with modifier 5 costs 8 in the search and adds 3 here.
+                totalDistance += currentEdge.weight;
+                if (currentEdge.station == endStation) {
+                    // set basic route info
+                    route.stations = new Station[stationCount + transferCount * 2 + 1];
+                    route.stations[0] = startStation;
+                    currentEdge = startStation.previousEdge;
+
+                    int index =  0;
+                    while(true) {
+                        if (currentEdge.isTransfer()) {
+                            route.stations[++index] = ((TransferEdge)currentEdge).station2;
+                        }
+
+                        route.stations[++index] = currentEdge.station;
+                        if (currentEdge.station == endStation) {
+                            route.totalTime = totalDistance;
+                            route.stationCount = stationCount;
+                            if (transferCount > 0) {
+                                route.transfers = new TransferEdge[transferCount];
+                                System.arraycopy(transferEdges, 0, route.transfers, 0, transferCount);
+                            }
+
+                            return route;
+                        }
+
+                        currentEdge = currentEdge.station.previousEdge;
+                    }
+                }
+
+                currentEdge = currentEdge.station.previousEdge;
+            }
+        }
+    }
+}
