@@ -51,7 +51,7 @@ public final class StationPicker extends List implements CommandListener {
 			// unchanged. Back from that form goes to mainList.
 			if(MetroNavigator.getInstance().workTime) {
 				Form t;
-				t = new Form( MetroNetwork.instance.lines[lineIndex].stations[selectedStation].name);
+				t = new Form( MetroNetwork.instance.lines[lineIndex].stations[selectedStation].baseName());
 				t.append(MetroNetwork.instance.lines[lineIndex].stations[selectedStation].altName);
 				t.addCommand(MetroNavigator.backCommand);
 				t.setCommandListener(this);

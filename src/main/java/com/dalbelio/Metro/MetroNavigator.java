@@ -404,12 +404,12 @@ public class MetroNavigator extends MIDlet implements CommandListener {
         message += "\nСтанций: " + route.stationCount;
         String firstStation, nextStation;
         for(int i = 0; i < route.transfers.length; i ++) {
-            firstStation = route.transfers[i].fromStation.baseName();
-            nextStation = route.transfers[i].toStation.baseName();
+            firstStation = route.transfers[i].station2.baseName();
+            nextStation = route.transfers[i].station.baseName();
             if(firstStation.equals(nextStation)) {
-                message += "\n" + (i+1) + ".Пересадка на станции " + firstStation + " на линию " + route.transfers[i].toStation.line.name;
+                message += "\n" + (i+1) + ".Пересадка на станции " + firstStation + " на линию " + route.transfers[i].station.line.name;
             } else {
-                message += "\n" + (i+1) + ".Пересадка на станции " + firstStation + " на станцию " + nextStation + " линии " + route.transfers[i].toStation.line.name;
+                message += "\n" + (i+1) + ".Пересадка на станции " + firstStation + " на станцию " + nextStation + " линии " + route.transfers[i].station.line.name;
             }
 	}
     	// Dismissing the details returns the user to the calc menu.

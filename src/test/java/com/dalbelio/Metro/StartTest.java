@@ -1,0 +1,79 @@
+package com.dalbelio.Metro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.Test;
+
+import unnamed.MetroNetwork;
+import unnamed.SplashCanvas;
+
+public class StartTest {
+	private static String text(Form form) {
+		return ((StringItem) form.get(0)).getText();
+	}
+
+	@Test
+	public void fiveOnTheSplashTakesTheCityAndOpensTheMainMenu() {
+		MetroNavigator nav = Phone.startIn(1);
+		assertEquals(1, nav.citySel);
+		assertEquals("Линия 1", MetroNetwork.instance.lines[0].name);
+		assertEquals(9, ((List) Phone.current()).size());
+	}
+
+	@Test
+	public void cityChoiceWrapsBothWays() {
+		MetroNavigator nav = Phone.start("memory");
+		Phone.key(Canvas.KEY_NUM4);
+		Phone.key(Canvas.KEY_NUM4);
+		Phone.key(Canvas.KEY_NUM6);
+		Phone.key(Canvas.KEY_NUM6);
+		Phone.key(Canvas.KEY_NUM6);
+		Phone.key(Canvas.KEY_NUM5);
+		Phone.waitFor(MetroNavigator.titleMain);
+		assertEquals(1, nav.citySel);
+	}
+
+	@Test
+	public void guideShowsTheChosenCitysText() {
+		Phone.startIn(2);
+		Form guide = (Form) Phone.choose(4, MetroNavigator.titlePath);
+		assertEquals(MetroNavigator.kievPaths, text(guide));
+		Phone.command(MetroNavigator.backCommand);
+		Phone.waitFor(MetroNavigator.titleMain);
+	}
+
+	@Test
+	public void changeCityShowsTheSplashAndBuildsTheNewNetwork() {
+		MetroNavigator nav = Phone.startIn(0);
+		Phone.choose(6);
+		Phone.waitFor(SplashCanvas.class);
+		Phone.key(Canvas.KEY_NUM6);
+		Phone.key(Canvas.KEY_NUM6);
+		Phone.key(Canvas.KEY_NUM5);
+		Phone.waitFor(MetroNavigator.titleMain);
+		assertEquals(2, nav.citySel);
+		assertEquals("Святошинско-Броварская", MetroNetwork.instance.lines[0].name);
+	}
+
+	@Test
+	public void aboutShowsTheProgramText() {
+		Phone.startIn(0);
+		Form about = (Form) Phone.choose(7, MetroNavigator.titleHelp);
+		assertEquals(MetroNavigator.helpText1, text(about));
+		Phone.command(MetroNavigator.backCommand);
+		Phone.waitFor(MetroNavigator.titleMain);
+	}
+
+	@Test
+	public void exitEndsTheMidlet() {
+		Phone.startIn(0);
+		Phone.choose(8);
+		assertNull(MetroNavigator.getInstance());
+	}
+}
