@@ -43,9 +43,12 @@ public final class RouteFinder {
             stations = line.stations;
 
             for(i = 0; i < stations.length; ++i) {
+                // Keyed by the full name including any bracket suffix; a name already held (the
+                // ring's first and last entry) is one station, so the line takes the held one.
+                if (this.stationsByName.containsKey(stations[i].baseName)) {
+                    stations[i] = (Station)this.stationsByName.get(stations[i].baseName);
+                }
                 stations[i].line = line;
-                // Keyed by the full name including any bracket suffix; a repeated name keeps only
-                // the last station.
                 this.stationsByName.put(stations[i].baseName, stations[i]);
             }
 
