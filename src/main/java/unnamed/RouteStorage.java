@@ -47,8 +47,8 @@ public final class RouteStorage {
 			        	Station station = MetroNetwork.findStop(strStationName);
 			        	navigator.stationRecords.addElement(station);
 			        }else{
-			        	// Stations of other cities become placeholders; the sixth argument lands
-			        	// in position, which save writes back as the city number.
+			        	// Stations of other cities become placeholders; the sixth argument is the
+			        	// city, lineId, which save writes back as the city number.
 			        	Station station = new Station(strStationName, 0, 0, 0, 0, lineId, "");
 			          	navigator.stationRecords.addElement(station);
 			        }
@@ -78,8 +78,8 @@ public final class RouteStorage {
 	        ods.writeInt(navigator.stationRecords.size());
 	        for( int j=0; j<navigator.stationRecords.size(); j++) {
 	        	Station st = (   Station)   (navigator.stationRecords.elementAt(j));
-	        	// position holds the city number, matching the prefix that load parses.
-	        	String strLineNum = st.position+":";
+	        	// lineId holds the city number, matching the prefix that load parses.
+	        	String strLineNum = st.lineId+":";
 	        	ods.writeUTF(strLineNum+(st.baseName())); // City:StationName
 	        }
 

@@ -58,15 +58,15 @@ public final class Station {
 
 	    /**
 	     * Fields are filled by position, not by parameter name: the third and fourth arguments go
-	     * to gridX and gridY, the fifth to lineId and the sixth to position.
+	     * to gridX and gridY, the fifth to position and the sixth to lineId.
 	     */
 	    public Station(String baseName, int weight, int id, int lineId, int gridX, int gridY, String altName) {
 	        this.baseName = baseName;
 	        this.transferTime = weight;
 	        this.gridX = id;
 	        this.gridY = lineId;
-	        this.lineId = gridX;
-	        this.position = gridY;
+	        this.position = gridX;
+	        this.lineId = gridY;
 	        this.altName = altName;
 	    }
 

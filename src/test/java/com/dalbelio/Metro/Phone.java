@@ -4,12 +4,14 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.RouteCanvas;
 import unnamed.SplashCanvas;
 
 /**
@@ -102,6 +104,15 @@ public final class Phone {
 	public static Displayable choose(int index, String nextTitle) {
 		choose(index);
 		return waitFor(nextTitle);
+	}
+
+	/** Paints the map into an image and returns its pixels, row by row. */
+	public static int[] screen(RouteCanvas canvas) {
+		Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
+		canvas.paint(image.getGraphics());
+		int[] pixels = new int[canvas.getWidth() * canvas.getHeight()];
+		image.getRGB(pixels, 0, canvas.getWidth(), 0, 0, canvas.getWidth(), canvas.getHeight());
+		return pixels;
 	}
 
 	public static void key(int code) {

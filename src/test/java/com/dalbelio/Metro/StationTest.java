@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import unnamed.MetroNetwork;
 import unnamed.SearchForm;
+import unnamed.StationPicker;
 
 public class StationTest {
 	/** Types the letters into the search form shown and returns it. */
@@ -66,6 +67,34 @@ public class StationTest {
 		Phone.command(MetroNavigator.backCommandAlt);
 		Phone.waitFor(MetroNavigator.titleStation);
 		assertNull(nav.till);
+	}
+
+	/** Picks a station from the line's list shown, with Выбрать. */
+	static void pick(int index) {
+		((List) Phone.waitFor(StationPicker.class)).setSelectedIndex(index, true);
+		Phone.command(MetroNavigator.selectCommand);
+	}
+
+	@Test
+	public void byLineSetsTheStationOrShowsItsHours() {
+		MetroNavigator nav = Phone.startIn(0);
+		Phone.choose(0, MetroNavigator.titleStation);
+		Phone.choose(1, "Выбор станции");
+		Phone.choose(1, "Выбор ветки");
+		Phone.choose(0);
+		pick(3);
+		List stations = (List) Phone.waitFor(MetroNavigator.titleStation);
+		assertSame(MetroNetwork.findStop("Сокольники"), nav.till);
+		assertEquals("Сокольники", stations.getString(1));
+		Phone.choose(2, MetroNavigator.titleMain);
+		Phone.choose(5, "Выбор станции");
+		Phone.choose(1, "Выбор ветки");
+		Phone.choose(0);
+		pick(5);
+		Form hours = (Form) Phone.waitFor("Комсомольская");
+		assertEquals("5:30-1:00", ((StringItem) hours.get(0)).getText());
+		Phone.command(MetroNavigator.backCommand);
+		Phone.waitFor(MetroNavigator.titleMain);
 	}
 
 	@Test
