@@ -33,8 +33,9 @@ public final class RouteStorage {
 		        ByteArrayInputStream is = new ByteArrayInputStream( data );
 		        DataInputStream ids = new DataInputStream( is );
 		        navigator.citySel = ids.readInt();
-		        // The scheme is rebuilt for the stored city before its stations are looked up.
-		        navigator.createSheme();
+		        // The scheme is built for the stored city when the program starts, before its
+		        // stations are looked up; a reload in the running program keeps the one it has.
+		        if (MetroNetwork.instance == null) navigator.createSheme();
 		        navigator.stationRecords.removeAllElements();
 		        int size = ids.readInt();
 		        for( int j=0; j<size; j++) {

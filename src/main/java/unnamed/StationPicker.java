@@ -72,6 +72,15 @@ public final class StationPicker extends List implements CommandListener {
 		} else if(cmd==MetroNavigator.backCommand) {
 			display = Display.getDisplay(nav);
 			display.setCurrent(nav.mainList);
+		} else if(cmd==MetroNavigator.helpCommand) {
+			// The help form goes back to this list through the navigator.
+			Form help = new Form(MetroNavigator.titleHelp);
+			help.append(MetroNavigator.helpText3);
+			help.addCommand(MetroNavigator.backCommand);
+			help.setCommandListener(nav);
+			nav.parentDisp = this;
+			display = Display.getDisplay(nav);
+			display.setCurrent(help);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.MetroNetwork;
 import unnamed.RouteCanvas;
 import unnamed.SplashCanvas;
 
@@ -24,6 +25,8 @@ public final class Phone {
 	/** Starts the MIDlet; rms is "memory" or "file" (the file store lives under user.home). */
 	public static MetroNavigator start(String rms) {
 		MetroNavigator old = nav;
+		// A phone starts each run in a fresh VM, with no network built yet.
+		MetroNetwork.instance = null;
 		Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", MetroNavigator.class.getName()});
 		for (int i = 0; i < 1000 && (MetroNavigator.getInstance() == old || MetroNavigator.getInstance() == null); i++) {
 			sleep(10);

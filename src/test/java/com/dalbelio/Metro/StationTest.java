@@ -118,8 +118,11 @@ public class StationTest {
 		assertHelp(MetroNavigator.titleStation, MetroNavigator.helpText2);
 		Phone.choose(0, "Выбор станции");
 		assertHelp("Выбор станции", MetroNavigator.helpText3);
-		Phone.choose(2, MetroNavigator.titleStation);
-		Phone.choose(2, MetroNavigator.titleMain);
+		Phone.choose(1, "Выбор ветки");
+		Phone.choose(0, "Сокольническая");
+		assertHelp("Сокольническая", MetroNavigator.helpText3);
+		Phone.command(MetroNavigator.backCommand);
+		Phone.waitFor(MetroNavigator.titleMain);
 		Phone.choose(1, MetroNavigator.titleRoute);
 		assertHelp(MetroNavigator.titleRoute, MetroNavigator.helpText5);
 		Phone.choose(2, MetroNavigator.titleMain);
