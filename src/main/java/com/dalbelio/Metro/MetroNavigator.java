@@ -362,13 +362,17 @@ public class MetroNavigator extends MIDlet implements CommandListener {
     }
     
     /**
-     * Must run again after citySel changes. Routes already computed stay from the old graph until
-     * updateRoute runs.
+     * Must run again after citySel changes. The stations and routes chosen before are dropped,
+     * because the new graph does not hold them.
      */
     public void createSheme() {
         routeGraph = null;
         MetroNetwork metro = new MetroNetwork(citySel);
         routeGraph = new RouteFinder(metro.lines, metro.transfers);
+        from = till = null;
+        timeRoute = transferRoute = null;
+        stationList.set(0, stationMenuLabels[0], imageBeg);
+        stationList.set(1, stationMenuLabels[1], imageEnd);
     }
     
     /**

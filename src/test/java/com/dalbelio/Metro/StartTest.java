@@ -51,6 +51,8 @@ public class StartTest {
 	@Test
 	public void changeCityShowsTheSplashAndBuildsTheNewNetwork() {
 		MetroNavigator nav = Phone.startIn(0);
+		StationTest.setByName(0, "Сокольн", 0);
+		StationTest.setByName(1, "Щелк", 0);
 		Phone.choose(6);
 		Phone.waitFor(SplashCanvas.class);
 		Phone.key(Canvas.KEY_NUM6);
@@ -59,6 +61,10 @@ public class StartTest {
 		Phone.waitFor(MetroNavigator.titleMain);
 		assertEquals(2, nav.citySel);
 		assertEquals("Святошинско-Броварская", MetroNetwork.instance.lines[0].name);
+		StationTest.setByName(0, "Лыб", 0);
+		assertEquals("Лыбедская", nav.from.baseName());
+		assertNull(nav.till);
+		assertEquals("Конечная", nav.stationList.getString(1));
 	}
 
 	@Test
