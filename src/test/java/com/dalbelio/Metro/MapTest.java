@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
@@ -107,8 +105,7 @@ public class MapTest {
 		Phone.command(MetroNavigator.minPathCommand);
 		assertEquals(nav.transferRoute.totalTime, map.route.totalTime);
 		Phone.command(MetroNavigator.helpCommand);
-		Form help = (Form) Phone.waitFor(MetroNavigator.titleHelp);
-		assertEquals(MetroNavigator.helpText6, ((StringItem) help.get(0)).getText());
+		assertEquals(MetroNavigator.helpText6, Phone.formText(MetroNavigator.titleHelp));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(RouteCanvas.class);
 	}

@@ -1,11 +1,14 @@
 package com.dalbelio.Metro;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -40,14 +43,12 @@ public final class Phone {
 	public static MetroNavigator startIn(int city) {
 		start("memory");
 		for (int i = 0; i < city; i++) {
-			key(Canvas_KEY_NUM6);
+			key(Canvas.KEY_NUM6);
 		}
-		key(Canvas_KEY_NUM5);
+		key(Canvas.KEY_NUM5);
 		waitFor(MetroNavigator.titleMain);
 		return nav;
 	}
-
-	static final int Canvas_KEY_NUM5 = 53, Canvas_KEY_NUM6 = 54;
 
 	public static Displayable current() {
 		return Display.getDisplay(nav).getCurrent();
@@ -79,6 +80,11 @@ public final class Phone {
 			sleep(10);
 		}
 		throw new AssertionError("no " + type.getName() + ", current: " + describe(current()));
+	}
+
+	/** Waits for a form with this title and returns the text of its first item. */
+	public static String formText(String title) {
+		return ((StringItem) ((Form) waitFor(title)).get(0)).getText();
 	}
 
 	/** Waits for an alert and returns its text. */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
@@ -14,10 +12,6 @@ import unnamed.MetroNetwork;
 import unnamed.SplashCanvas;
 
 public class StartTest {
-	private static String text(Form form) {
-		return ((StringItem) form.get(0)).getText();
-	}
-
 	@Test
 	public void fiveOnTheSplashTakesTheCityAndOpensTheMainMenu() {
 		MetroNavigator nav = Phone.startIn(1);
@@ -42,8 +36,8 @@ public class StartTest {
 	@Test
 	public void guideShowsTheChosenCitysText() {
 		Phone.startIn(2);
-		Form guide = (Form) Phone.choose(4, MetroNavigator.titlePath);
-		assertEquals(MetroNavigator.kievPaths, text(guide));
+		Phone.choose(4);
+		assertEquals(MetroNavigator.kievPaths, Phone.formText(MetroNavigator.titlePath));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(MetroNavigator.titleMain);
 	}
@@ -70,8 +64,8 @@ public class StartTest {
 	@Test
 	public void aboutShowsTheProgramText() {
 		Phone.startIn(0);
-		Form about = (Form) Phone.choose(7, MetroNavigator.titleHelp);
-		assertEquals(MetroNavigator.helpText1, text(about));
+		Phone.choose(7);
+		assertEquals(MetroNavigator.helpText1, Phone.formText(MetroNavigator.titleHelp));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(MetroNavigator.titleMain);
 	}

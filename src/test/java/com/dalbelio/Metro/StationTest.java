@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
@@ -69,9 +67,11 @@ public class StationTest {
 		assertNull(nav.till);
 	}
 
-	/** Picks a station from the line's list shown, with Выбрать. */
-	static void pick(int index) {
-		((List) Phone.waitFor(StationPicker.class)).setSelectedIndex(index, true);
+	/** From «Выбор станции»: По ветке → the line → the station, with Выбрать. */
+	static void byLine(int line, int station) {
+		Phone.choose(1, "Выбор ветки");
+		Phone.choose(line);
+		((List) Phone.waitFor(StationPicker.class)).setSelectedIndex(station, true);
 		Phone.command(MetroNavigator.selectCommand);
 	}
 
@@ -80,19 +80,14 @@ public class StationTest {
 		MetroNavigator nav = Phone.startIn(0);
 		Phone.choose(0, MetroNavigator.titleStation);
 		Phone.choose(1, "Выбор станции");
-		Phone.choose(1, "Выбор ветки");
-		Phone.choose(0);
-		pick(3);
+		byLine(0, 3);
 		List stations = (List) Phone.waitFor(MetroNavigator.titleStation);
 		assertSame(MetroNetwork.findStop("Сокольники"), nav.till);
 		assertEquals("Сокольники", stations.getString(1));
 		Phone.choose(2, MetroNavigator.titleMain);
 		Phone.choose(5, "Выбор станции");
-		Phone.choose(1, "Выбор ветки");
-		Phone.choose(0);
-		pick(5);
-		Form hours = (Form) Phone.waitFor("Комсомольская");
-		assertEquals("5:30-1:00", ((StringItem) hours.get(0)).getText());
+		byLine(0, 5);
+		assertEquals("5:30-1:00", Phone.formText("Комсомольская"));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(MetroNavigator.titleMain);
 	}
@@ -105,8 +100,7 @@ public class StationTest {
 		SearchForm search = type("Парн");
 		search.stationChoice.setSelectedIndex(0, true);
 		search.stationChoice.notifyStateChanged();
-		Form hours = (Form) Phone.waitFor("Парнас");
-		assertEquals("5:40 -0:00", ((StringItem) hours.get(0)).getText());
+		assertEquals("5:40 -0:00", Phone.formText("Парнас"));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(MetroNavigator.titleMain);
 	}
@@ -134,8 +128,7 @@ public class StationTest {
 
 	static void assertHelp(String screen, String text) {
 		Phone.command(MetroNavigator.helpCommand);
-		Form help = (Form) Phone.waitFor(MetroNavigator.titleHelp);
-		assertEquals(text, ((StringItem) help.get(0)).getText());
+		assertEquals(text, Phone.formText(MetroNavigator.titleHelp));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(screen);
 	}
