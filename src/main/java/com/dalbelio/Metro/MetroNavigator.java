@@ -589,17 +589,18 @@ public class MetroNavigator extends MIDlet implements CommandListener {
                         showAlert(stationList, AlertType.WARNING, "", "Станиция не задана.", 2000);
                     } else {
                         navScreen.selectStation(from.baseName());
+                        Display.getDisplay(this).setCurrent(navScreen);
+                        navScreen.start();
                     }
-                    Display.getDisplay(this).setCurrent(navScreen);
-                    navScreen.start();
                 } else if (selectedIndex == 1) {
                     if (till == null)
                         showAlert(stationList, AlertType.WARNING,
                                 "", "Станиция не задана.", 2000);
-                    else
+                    else {
                         navScreen.selectStation(till.baseName());
-                    Display.getDisplay(this).setCurrent(navScreen);
-                    navScreen.start();
+                        Display.getDisplay(this).setCurrent(navScreen);
+                        navScreen.start();
+                    }
                 }
                 return;
             }

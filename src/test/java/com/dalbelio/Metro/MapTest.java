@@ -76,11 +76,23 @@ public class MapTest {
 		Phone.waitFor(MetroNavigator.titleMain);
 	}
 
+	/** «На схеме» on a station that is not set warns and goes back to Станции. */
+	static void unsetStationWarns(List stations, int index) {
+		stations.setSelectedIndex(index, true);
+		Phone.command(MetroNavigator.schemeCommand);
+		assertEquals("Станиция не задана.", Phone.alertText());
+		Phone.dismiss(MetroNavigator.titleStation);
+	}
+
 	@Test
 	public void onTheMapCentresTheChosenStation() {
 		Phone.startIn(0);
-		StationTest.setByName(0, "Новосл", 0);
 		List stations = (List) Phone.choose(0, MetroNavigator.titleStation);
+		unsetStationWarns(stations, 0);
+		Phone.choose(2, MetroNavigator.titleMain);
+		StationTest.setByName(0, "Новосл", 0);
+		Phone.choose(0, MetroNavigator.titleStation);
+		unsetStationWarns(stations, 1);
 		stations.setSelectedIndex(0, true);
 		Phone.command(MetroNavigator.schemeCommand);
 		RouteCanvas map = (RouteCanvas) Phone.waitFor(RouteCanvas.class);
