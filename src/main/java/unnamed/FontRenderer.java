@@ -53,8 +53,9 @@ public final class FontRenderer {
 	        int tmSt1 = g.getClipY();
 	        int tmSt2 = g.getClipWidth();
 	        int tmSt3 = g.getClipHeight();
-	        // Skips the whole segment when the first cell would start past the clip width.
-	        if(x + this.charWidth > tmSt2)return;
+	        // Skips the whole segment when the first cell would start past the clip width, or when
+	        // it is empty.
+	        if(x + this.charWidth > tmSt2 || string.length() == 0)return;
 	        int i1, i2;
 	        // With direction -1 the string is walked backwards and ends at x instead of starting
 	        // there.
@@ -67,7 +68,7 @@ public final class FontRenderer {
 	        }
 
 	        int j;
-	        // Stops at '[' so bracketed suffixes are never drawn; the string must be non-empty.
+	        // Stops at '[' so bracketed suffixes are never drawn.
 	        for(int i = i1; string.charAt(i) != '['; i += direction == 1 ? 1 : -1) {
 	            if (string.charAt(i) >= '\u0430') {
 	                j = string.charAt(i) - 1072;
@@ -81,7 +82,7 @@ public final class FontRenderer {
 	                j = -1;
 	            }
 
-	            if (j >= 0 && j <= 42) {
+	            if (j >= 0 && j < charAdvance.length) {
 	                if (direction == -1) {
 	                    curx -= charAdvance[j] + 1;
 	                }

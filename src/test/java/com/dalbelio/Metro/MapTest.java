@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
+import unnamed.FontRenderer;
 import unnamed.RouteCanvas;
 
 public class MapTest {
@@ -120,5 +122,16 @@ public class MapTest {
 		assertEquals(MetroNavigator.helpText6, Phone.formText(MetroNavigator.titleHelp));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(RouteCanvas.class);
+	}
+
+	@Test
+	public void labelsDrawTimesAndADashAtEitherEnd() {
+		Phone.start("memory");
+		Image image = Image.createImage(100, 40);
+		String[] texts = {"5:30-1:00", "Китай-", "-город"};
+		for (int i = 0; i < texts.length; i++) {
+			FontRenderer.getInstance().drawText(image.getGraphics(), 0, 0, texts[i], 1);
+			FontRenderer.getInstance().drawText(image.getGraphics(), 90, 0, texts[i], -1);
+		}
 	}
 }
