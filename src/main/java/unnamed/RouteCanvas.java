@@ -70,20 +70,20 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
         for (int i = 0; i < source.stations.length; i++) {
             Station s = source.stations[i];
             Station next;
-            // The last station has no successor, so it is paired with its predecessor. The source
-            // therefore needs at least two stations, because with one this reads index -1.
-            if ((i + 1) == source.stations.length) next = source.stations[i - 1];
+            // The last station has no successor, so it is paired with itself and only it is added.
+            if ((i + 1) == source.stations.length) next = s;
             else next = source.stations[i + 1];
             for (int j = 0; j < MetroNetwork.instance.lineCopies.length; j++) {
                 Line ln = MetroNetwork.instance.lineCopies[j];
                 int startIdx = ln.indexOf(s);
                 int endIdx = ln.indexOf(next);
                 if (startIdx != -1 || endIdx != -1) {
-                    // On the ring line, when the next stop is this named station and the current
-                    // stop is not at index 0, the end index becomes the last entry of the line's
-                    // station array, so the walk runs to the end of that array instead of back
-                    // towards index 0.
-                    if (ln.name.equals("Кольцевая") && startIdx > 0 && endIdx != -1 && next.baseName.equals("Парк культуры[кольцевая]")) endIdx = ln.stations.length - 1;
+                    // The ring line's station array starts and ends with this named station, and
+                    // indexOf finds it at 0. When the other stop of the pair lies in the second
+                    // half of the array, the named station's index becomes the last entry, so the
+                    // walk runs to the end of that array instead of back around the ring.
+                    if (ln.name.equals("Кольцевая") && startIdx > ln.stations.length / 2 && endIdx != -1 && next.baseName.equals("Парк культуры[кольцевая]")) endIdx = ln.stations.length - 1;
+                    if (ln.name.equals("Кольцевая") && endIdx > ln.stations.length / 2 && startIdx != -1 && s.baseName.equals("Парк культуры[кольцевая]")) startIdx = ln.stations.length - 1;
                     // If only one of the pair is on this line, both indices collapse to it and
                     // only s is added.
                     if (startIdx == -1) startIdx = endIdx;
@@ -110,7 +110,8 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
     }
 
     public final void setRoute(Route r) {
-        if (r == null) return;
+        // A route from a station to itself has no stations, so the map shows no route for it.
+        if (r == null || r.stations == null) return;
         buildRoute(r);
         // Centres on the first expanded station. An empty source leaves that slot null.
         centerOnStation(route.stations[routeIndex]);
@@ -368,7 +369,7 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
                     } else g.fillArc(cx - ox - 1, cy - oy - 1, 4, 4, 0, 360);
                     if (r.stations[j].sameAs(selected) && blink) {
                         int dir = 1;
-                        if (cx - ox - originX > originX + viewWidth - (cx - ox)) dir = -1;
+                        if (cx - ox > viewWidth - (cx - ox)) dir = -1;
                         if (dir == 1) FontRenderer.getInstance().drawText(g, cx - ox + 6, cy - oy - 1, r.stations[j].baseName(), dir);
                         else FontRenderer.getInstance().drawText(g, cx - ox - 3, cy - oy - 1, r.stations[j].baseName(), dir);
                     }
@@ -460,6 +461,8 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
             navigator.parentDisp = this;
             Display.getDisplay(navigator).setCurrent(f);
         } else if (c == MetroNavigator.backCommand) {
+            // Ends the animation thread; every visit to the map builds and starts a new canvas.
+            thread = null;
             Display.getDisplay(navigator).setCurrent(menu);
         } else if (c == MetroNavigator.minPathCommand) {
             // Either route command restarts the station-by-station animation from the first stop.

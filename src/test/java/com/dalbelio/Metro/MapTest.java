@@ -14,6 +14,7 @@ import javax.microedition.lcdui.List;
 import org.junit.Test;
 
 import unnamed.FontRenderer;
+import unnamed.Route;
 import unnamed.RouteCanvas;
 
 public class MapTest {
@@ -122,6 +123,46 @@ public class MapTest {
 		assertEquals(MetroNavigator.helpText6, Phone.formText(MetroNavigator.titleHelp));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(RouteCanvas.class);
+	}
+
+	/** Sets the route by name, animates Мин.время on the map and returns the map's route. */
+	static Route animated(String from, int fromMatch, String till, int tillMatch) {
+		StationTest.setByName(0, from, fromMatch);
+		StationTest.setByName(1, till, tillMatch);
+		Phone.choose(2);
+		RouteCanvas map = (RouteCanvas) Phone.waitFor(RouteCanvas.class);
+		Phone.command(MetroNavigator.minTimeCommand);
+		Phone.command(MetroNavigator.backCommand);
+		Phone.waitFor(MetroNavigator.titleMain);
+		return map.route;
+	}
+
+	@Test
+	public void theAnimatedRouteTakesTheRingsShortWayAndEndsAtTheDestination() {
+		MetroNavigator nav = Phone.startIn(0);
+		Route route = animated("Парк к", 0, "Октяб", 0);
+		assertEquals(2, route.stationCount);
+		assertSame(nav.from, route.stations[0]);
+		assertSame(nav.till, route.stations[1]);
+		route = animated("Октяб", 0, "Кропот", 0);
+		assertEquals(3, route.stationCount);
+		assertEquals("Парк культуры[кольцевая]", route.stations[1].baseName);
+		assertSame(nav.till, route.stations[2]);
+		route = animated("Парк к", 1, "Киев", 2);
+		assertEquals("Киевская[кольцевая]", nav.till.baseName);
+		assertEquals(3, route.stationCount);
+		assertSame(nav.till, route.stations[2]);
+	}
+
+	@Test
+	public void theMapOpensWithTheSameStationAsStartAndEnd() {
+		Phone.startIn(0);
+		StationTest.setByName(0, "Сокольн", 0);
+		StationTest.setByName(1, "Сокольн", 0);
+		Phone.choose(2);
+		RouteCanvas map = (RouteCanvas) Phone.waitFor(RouteCanvas.class);
+		Phone.command(MetroNavigator.minTimeCommand);
+		assertNull(map.route);
 	}
 
 	@Test
