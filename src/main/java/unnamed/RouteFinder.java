@@ -15,24 +15,31 @@ public final class RouteFinder {
         int transCount;
         int i;
         int j;
+        int end;
         Line line;
         Station[] stations;
         Station station;
         for(transCount = 0; transCount < lines.length; ++transCount) {
             line = lines[transCount];
             stations = line.stations;
+            end = stations.length;
 
-            for(i = 0; i < stations.length; ++i) {
+            for(i = 0; i < end; ++i) {
                 if ((station = stations[i]).baseName.length() == 0) {
                     // Each empty-named entry is overwritten by shifting later stations left; the
-                    // array keeps its length, and i is decremented so the shifted entry is checked
-                    // too.
+                    // array keeps its length, end marks where the named stations stop, and i is
+                    // decremented so the shifted entry is checked too.
                     for(j = i; j < stations.length - 1; ++j) {
                         lines[transCount].stations[j] = lines[transCount].stations[j + 1];
                     }
 
+                    --end;
                     --i;
                 }
+            }
+            // The slots past end repeat the last named station.
+            for(i = end; i < stations.length; ++i) {
+                stations[i] = stations[end - 1];
             }
         }
 

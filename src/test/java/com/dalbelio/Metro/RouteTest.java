@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import unnamed.Crossing;
+import unnamed.Line;
 import unnamed.MetroNetwork;
 import unnamed.Route;
+import unnamed.RouteFinder;
 import unnamed.Station;
 
 public class RouteTest {
@@ -76,5 +79,15 @@ public class RouteTest {
 		Route line = fastest(nav, named("Купчино"), named("Парнас"));
 		assertEquals(45, line.totalTime);
 		assertEquals(17, line.stationCount);
+	}
+
+	@Test(timeout = 20000)
+	public void aLineEndingInAnUnnamedBendStillBuildsItsGraph() {
+		Phone.start("memory");
+		Station first = new Station("А", 2, 10, 10, 1, 0, ""), last = new Station("Б", 0, 20, 10, 1, 0, "");
+		Line line = new Line("Л", 0, new Station[] {first, last, new Station("", 0, 30, 10, 0, 0, "")});
+		Route route = new RouteFinder(new Line[] {line}, new Crossing[0]).findRoute(first, last, 0);
+		assertEquals(2, route.totalTime);
+		assertEquals(1, route.stationCount);
 	}
 }
