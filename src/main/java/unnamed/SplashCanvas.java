@@ -88,7 +88,10 @@ public final class SplashCanvas extends FullScreenCanvas implements Runnable {
 		         switch (code) {
 		           case KEY_NUM4:
 		             if (--selectedCity < 0) selectedCity = 2;
-		             break;
+		             // A number key skips the game-action switch too, so a phone that also maps
+		             // 4 and 6 to LEFT and RIGHT moves one city a press.
+		             repaint();
+		             return;
 		           case KEY_NUM5:
 		             MetroNavigator.getInstance().citySel = selectedCity;
 			         MetroNavigator.getInstance().storeRecord(); // Store to record store
@@ -98,7 +101,8 @@ public final class SplashCanvas extends FullScreenCanvas implements Runnable {
 		             return;
 		           case KEY_NUM6:
 		             if (++selectedCity > 2) selectedCity = 0;
-		             break;
+		             repaint();
+		             return;
 		           default:
 		         }
 		         switch (getGameAction(code)) {

@@ -7,6 +7,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
 
 import unnamed.MetroNetwork;
 import unnamed.SplashCanvas;
@@ -31,6 +33,23 @@ public class StartTest {
 		Phone.key(Canvas.KEY_NUM5);
 		Phone.waitFor(MetroNavigator.titleMain);
 		assertEquals(1, nav.citySel);
+	}
+
+	@Test
+	public void fourAndSixMoveOneCityOnAPhoneWhereTheyAreAlsoLeftAndRight() {
+		MetroNavigator nav = Phone.start("memory");
+		java.util.Vector buttons = DeviceFactory.getDevice().getButtons();
+		buttons.insertElementAt(new J2SEButton(20002, "LEFT", null, Canvas.KEY_NUM4, null, null, null, false), 0);
+		buttons.insertElementAt(new J2SEButton(20002, "RIGHT", null, Canvas.KEY_NUM6, null, null, null, false), 0);
+		try {
+			Phone.key(Canvas.KEY_NUM6);
+			Phone.key(Canvas.KEY_NUM5);
+			Phone.waitFor(MetroNavigator.titleMain);
+			assertEquals(1, nav.citySel);
+		} finally {
+			buttons.removeElementAt(0);
+			buttons.removeElementAt(0);
+		}
 	}
 
 	@Test
