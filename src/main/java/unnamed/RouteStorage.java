@@ -91,7 +91,9 @@ public final class RouteStorage {
 	      }
 	      catch (IOException ex) {
 	      }
-	      store.closeRecordStore(); // Close record store
+	      finally {
+	        store.closeRecordStore(); // Close record store, also when adding the record failed
+	      }
 	    }
 	    catch (RecordStoreException ex) {
 

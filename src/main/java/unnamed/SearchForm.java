@@ -115,6 +115,9 @@ public final class SearchForm extends Form implements CommandListener, ItemState
 		        }
 		        if (stationChoice.size() == 0) {
 		        	this.append(new StringItem("","Нет станций с '" + searchpart + "' в названии !"));
+		        	// With nothing to choose, back comes back in place of OK.
+		        	this.removeCommand(MetroNavigator.okCommand);
+		        	this.addCommand(MetroNavigator.backCommandAlt);
 		        	return;
 		        }
 		        this.append(new StringItem("", "Выберите станцию:"));

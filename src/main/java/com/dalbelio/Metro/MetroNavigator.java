@@ -356,6 +356,8 @@ public class MetroNavigator extends MIDlet implements CommandListener {
     }
     
     public void startApp() {
+        // startApp runs again when a paused MIDlet resumes; the screen it was on stays.
+        if (Display.getDisplay(this).getCurrent() != null) return;
         recordStore.load();
         SplashCanvas splash = new SplashCanvas();
         Display.getDisplay(this).setCurrent(splash);
