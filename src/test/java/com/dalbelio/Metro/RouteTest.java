@@ -74,11 +74,14 @@ public class RouteTest {
 	}
 
 	@Test
-	public void kupchinoToParnasRunsTheLengthOfLineTwo() {
+	public void kupchinoToParnasAndDybenkoToKomendantskyRunTheirLinesLength() {
 		MetroNavigator nav = Phone.startIn(1);
 		Route line = fastest(nav, named("Купчино"), named("Парнас"));
 		assertEquals(45, line.totalTime);
 		assertEquals(17, line.stationCount);
+		line = fastest(nav, named("Ул.Дыбенко"), named("Комендантский пр"));
+		assertEquals(37, line.totalTime);
+		assertEquals(0, line.transfers.length);
 	}
 
 	@Test(timeout = 20000)
