@@ -157,12 +157,7 @@ public class MapTest {
 	@Test
 	public void theMapOpensWithTheSameStationAsStartAndEnd() {
 		Phone.startIn(0);
-		StationTest.setByName(0, "Сокольн", 0);
-		StationTest.setByName(1, "Сокольн", 0);
-		Phone.choose(2);
-		RouteCanvas map = (RouteCanvas) Phone.waitFor(RouteCanvas.class);
-		Phone.command(MetroNavigator.minTimeCommand);
-		assertNull(map.route);
+		assertNull(animated("Сокольн", 0, "Сокольн", 0));
 	}
 
 	@Test
