@@ -56,17 +56,13 @@ public final class Station {
 	        addEdge(new TransferEdge(this, station, weight));
 	    }
 
-	    /**
-	     * Fields are filled by position, not by parameter name: the third and fourth arguments go
-	     * to gridX and gridY, the fifth to position and the sixth to lineId.
-	     */
-	    public Station(String baseName, int weight, int id, int lineId, int gridX, int gridY, String altName) {
+	    public Station(String baseName, int transferTime, int gridX, int gridY, int position, int lineId, String altName) {
 	        this.baseName = baseName;
-	        this.transferTime = weight;
-	        this.gridX = id;
-	        this.gridY = lineId;
-	        this.position = gridX;
-	        this.lineId = gridY;
+	        this.transferTime = transferTime;
+	        this.gridX = gridX;
+	        this.gridY = gridY;
+	        this.position = position;
+	        this.lineId = lineId;
 	        this.altName = altName;
 	    }
 
