@@ -74,9 +74,9 @@ public final class MetroNetwork
             // stays null and makes the copy loop throw.
             this.lines = new Line[11];
             // Station arguments are read back by the copy step in this order: baseName,
-            // transferTime, gridX, gridY, position, lineId, altName. In this data every entry with
+            // transferTime, gridX, gridY, position, cityId, altName. In this data every entry with
             // an empty name has 0 for both transferTime and position, and every Moscow entry uses
-            // lineId 0, which matches dataId, not the line index.
+            // cityId 0, which matches dataId.
             this.lines[0] = new Line("Сокольническая", 0xFF0000, new Station[]
             {
                 new Station("Улица Подбельского",4, 486,3,1,0, "5:30-1:00"),
@@ -313,7 +313,7 @@ public final class MetroNetwork
         {
             // Four lines follow; the size must stay in step with the assignments.
             this.lines = new Line[4];
-            // Every entry in this city uses lineId 1, matching dataId. Hours strings are stored as
+            // Every entry in this city uses cityId 1, matching dataId. Hours strings are stored as
             // written, and their format varies between entries.
             this.lines[0] = new Line("Линия 1", 0xFF0000, new Station[] {
             		new Station("Пр.Ветеранов", 2, 98, 391, -1, 1, "5:38 -0:00"),
@@ -395,7 +395,7 @@ public final class MetroNetwork
         // Kiev
         else if(dataId == 2)
         {
-            // Three lines follow, and every station uses lineId 2, matching dataId.
+            // Three lines follow, and every station uses cityId 2, matching dataId.
             this.lines = new Line[3];
             this.lines[0] = new Line("Святошинско-Броварская", 0xFF3300, new Station[] {
             		new Station("Академгородок", 2, 7, 177, 1, 2, "5:48-0:00"),
@@ -463,7 +463,7 @@ public final class MetroNetwork
             {
                 // The arguments follow the same order as the literal tables above. altName fills
                 // the seventh position, where the literal tables pass the hours string.
-                this.lineCopies[tempLine].stations[tempStation] = new Station(this.lines[tempLine].stations[tempStation].baseName,this.lines[tempLine].stations[tempStation].transferTime, this.lines[tempLine].stations[tempStation].gridX,this.lines[tempLine].stations[tempStation].gridY,this.lines[tempLine].stations[tempStation].position, this.lines[tempLine].stations[tempStation].lineId, this.lines[tempLine].stations[tempStation].altName);
+                this.lineCopies[tempLine].stations[tempStation] = new Station(this.lines[tempLine].stations[tempStation].baseName,this.lines[tempLine].stations[tempStation].transferTime, this.lines[tempLine].stations[tempStation].gridX,this.lines[tempLine].stations[tempStation].gridY,this.lines[tempLine].stations[tempStation].position, this.lines[tempLine].stations[tempStation].cityId, this.lines[tempLine].stations[tempStation].altName);
             }
         }
         // Only the same three dataId values get transfers. Any other value never reaches this

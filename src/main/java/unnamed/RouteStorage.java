@@ -43,14 +43,14 @@ public final class RouteStorage {
 			          
 			        String strCityNumber = this.navigator.subStringFixed(route,0,route.indexOf(":"));
 			        String strStationName =this.navigator.subStringFixed(route,route.indexOf(":")+1,route.length());
-			        int lineId = Integer.parseInt(strCityNumber);
-			        if( lineId == navigator.citySel  ){
+			        int cityId = Integer.parseInt(strCityNumber);
+			        if( cityId == navigator.citySel  ){
 			        	Station station = MetroNetwork.findStop(strStationName);
 			        	navigator.stationRecords.addElement(station);
 			        }else{
-			        	// Stations of other cities become placeholders; the sixth argument is the
-			        	// city, lineId, which save writes back as the city number.
-			        	Station station = new Station(strStationName, 0, 0, 0, 0, lineId, "");
+			        	// Stations of other cities become placeholders that keep only the name and the
+			        	// cityId, which save writes back as the city number.
+			        	Station station = new Station(strStationName, 0, 0, 0, 0, cityId, "");
 			          	navigator.stationRecords.addElement(station);
 			        }
 		        }
@@ -79,9 +79,9 @@ public final class RouteStorage {
 	        ods.writeInt(navigator.stationRecords.size());
 	        for( int j=0; j<navigator.stationRecords.size(); j++) {
 	        	Station st = (   Station)   (navigator.stationRecords.elementAt(j));
-	        	// lineId holds the city number, matching the prefix that load parses.
-	        	String strLineNum = st.lineId+":";
-	        	ods.writeUTF(strLineNum+(st.baseName())); // City:StationName
+	        	// The city number, matching the prefix that load parses.
+	        	String strCityNumber = st.cityId+":";
+	        	ods.writeUTF(strCityNumber+(st.baseName())); // City:StationName
 	        }
 
 	        // Store route from selected stations

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Station {
 	    public String baseName;
-	    public int lineId;
+	    public int cityId;
 	    public Line line;
 	    public Edge[] edges;
 	    public Edge previousEdge;
@@ -56,13 +56,13 @@ public final class Station {
 	        addEdge(new TransferEdge(this, station, weight));
 	    }
 
-	    public Station(String baseName, int transferTime, int gridX, int gridY, int position, int lineId, String altName) {
+	    public Station(String baseName, int transferTime, int gridX, int gridY, int position, int cityId, String altName) {
 	        this.baseName = baseName;
 	        this.transferTime = transferTime;
 	        this.gridX = gridX;
 	        this.gridY = gridY;
 	        this.position = position;
-	        this.lineId = lineId;
+	        this.cityId = cityId;
 	        this.altName = altName;
 	    }
 

@@ -701,7 +701,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
             	for (int i = 0; i < stationRecords.size(); i += 2) {
             		dummy = (Station) stationRecords.elementAt(i);
             		// Only the start station of each pair is tested against citySel.
-            		if (dummy.lineId == citySel) {
+            		if (dummy.cityId == citySel) {
             			ifexists = false;
             			break;
             		}
@@ -718,7 +718,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
             		for (int i = 0; i < stationRecords.size(); i += 2) {
             			st = (Station) stationRecords.elementAt(i);
             			found = (Station) stationRecords.elementAt(i + 1);
-            			if (st.lineId != citySel) {
+            			if (st.cityId != citySel) {
             				continue;
             			}
             			routeRecordList.append("" + number++ + ": " + st.baseName() + " - " + found.baseName(), null);
