@@ -48,7 +48,7 @@ public final class SearchForm extends Form implements CommandListener, ItemState
 		        if ((it = stationChoice.getSelectedIndex()) == -1) return;
 
 		        // Outside workTime a choice sets the start (mode 0) or end (mode 1) station and
-		        // returns; in workTime it opens a form showing the station's altName.
+		        // returns; in workTime it opens a form showing the station's workHours.
 		        if(!MetroNavigator.getInstance().workTime) {
 		        	if( mode == 0){
 		        		MetroNavigator.getInstance().from = (Station)matches.elementAt(it);
@@ -62,7 +62,7 @@ public final class SearchForm extends Form implements CommandListener, ItemState
 		          Station cur = (Station)matches.elementAt(it);
 
 		          Form svform = new Form(cur.baseName);
-		          svform.append(cur.altName);
+		          svform.append(cur.workHours);
 		          svform.addCommand(MetroNavigator.backCommand);
 		          svform.setCommandListener(this);
 		          Display.getDisplay(MetroNavigator.getInstance()).setCurrent(svform);

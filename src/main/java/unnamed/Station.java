@@ -13,7 +13,7 @@ public final class Station {
 	    public int transferTime;
 	    public int position;
 	    
-	    public String altName;
+	    public String workHours;
 
 	    /**
 	     * Name with any bracketed suffix removed, e.g. "Name[2]" gives "Name"; without '[' the
@@ -56,14 +56,14 @@ public final class Station {
 	        addEdge(new TransferEdge(this, station, weight));
 	    }
 
-	    public Station(String baseName, int transferTime, int gridX, int gridY, int position, int cityId, String altName) {
+	    public Station(String baseName, int transferTime, int gridX, int gridY, int position, int cityId, String workHours) {
 	        this.baseName = baseName;
 	        this.transferTime = transferTime;
 	        this.gridX = gridX;
 	        this.gridY = gridY;
 	        this.position = position;
 	        this.cityId = cityId;
-	        this.altName = altName;
+	        this.workHours = workHours;
 	    }
 
 	    public final void resetDistance() {

@@ -52,7 +52,7 @@ public final class StationPicker extends List implements CommandListener {
 			if(MetroNavigator.getInstance().workTime) {
 				Form t;
 				t = new Form( MetroNetwork.instance.lines[lineIndex].stations[selectedStation].baseName());
-				t.append(MetroNetwork.instance.lines[lineIndex].stations[selectedStation].altName);
+				t.append(MetroNetwork.instance.lines[lineIndex].stations[selectedStation].workHours);
 				t.addCommand(MetroNavigator.backCommand);
 				t.setCommandListener(this);
 				display = Display.getDisplay(nav);
