@@ -349,9 +349,9 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
             r.stations = MetroNetwork.instance.lines[i].stations;
             r.stationCount = MetroNetwork.instance.lines[i].stations.length;
             for (int j = 0; j < r.stations.length; j++) {
-                // Stations with position 0 get no marker or label. Stations with position -1 have
+                // Stations with labelSide 0 get no marker or label. Stations with labelSide -1 have
                 // their label drawn to the left.
-                if (r.stations[j].position == 0) continue;
+                if (r.stations[j].labelSide == 0) continue;
                 int cx = margin + r.stations[j].gridX / (4 - lineWidth);
                 int cy = margin + r.stations[j].gridY / (4 - lineWidth);
                 // Markers are only drawn when the centre lies inside the view. Partly visible
@@ -383,7 +383,7 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
                     g.setColor(r.stations[j].sameAs(selected) && blink ? 0xFFFFFF : (hasColor ? 0x000000 : 0xFFFFFF));
                     g.fillArc(cx - ox + 1, cy - oy, 4, 4, 0, 360);
                     if (!r.stations[j].sameAs(selected) || !blink) {
-                        if (r.stations[j].position == -1) FontRenderer.getInstance().drawText(g, cx - ox - 3, cy - oy - 1, r.stations[j].baseName(), -1);
+                        if (r.stations[j].labelSide == -1) FontRenderer.getInstance().drawText(g, cx - ox - 3, cy - oy - 1, r.stations[j].baseName(), -1);
                         else FontRenderer.getInstance().drawText(g, cx - ox + 12, cy - oy - 1, r.stations[j].baseName(), 1);
                     }
                 }

@@ -11,7 +11,7 @@ public final class Station {
 	    public int gridX;
 	    public int gridY;
 	    public int transferTime;
-	    public int position;
+	    public int labelSide;
 	    
 	    public String workHours;
 
@@ -56,12 +56,12 @@ public final class Station {
 	        addEdge(new TransferEdge(this, station, weight));
 	    }
 
-	    public Station(String baseName, int transferTime, int gridX, int gridY, int position, int cityId, String workHours) {
+	    public Station(String baseName, int transferTime, int gridX, int gridY, int labelSide, int cityId, String workHours) {
 	        this.baseName = baseName;
 	        this.transferTime = transferTime;
 	        this.gridX = gridX;
 	        this.gridY = gridY;
-	        this.position = position;
+	        this.labelSide = labelSide;
 	        this.cityId = cityId;
 	        this.workHours = workHours;
 	    }

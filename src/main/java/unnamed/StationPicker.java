@@ -44,7 +44,7 @@ public final class StationPicker extends List implements CommandListener {
 			int selectedStation=getSelectedIndex();
 			// map the list position back to an index in the station array
 			for(int i=0; i<MetroNetwork.instance.lines[lineIndex].stations.length; ++i)
-				if(MetroNetwork.instance.lines[lineIndex].stations[i].position==0)
+				if(MetroNetwork.instance.lines[lineIndex].stations[i].labelSide==0)
 					if(i<selectedStation)
 						++selectedStation;
 			// With workTime set, selecting only shows a details form and leaves from and till
