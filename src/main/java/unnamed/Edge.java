@@ -15,7 +15,7 @@ public class Edge {
      * Unnamed stations are not counted in Route.stationCount.
      */
     public final boolean hasEmptyName() {
-        if (this.station.baseName.length() == 0) {
+        if (this.station.name.length() == 0) {
             return true;
         } else {
             return false;

@@ -73,7 +73,7 @@ public final class MetroNetwork
             // The array length must equal the number of lines assigned below. An unassigned slot
             // stays null and makes the copy loop throw.
             this.lines = new Line[11];
-            // Station arguments are read back by the copy step in this order: baseName,
+            // Station arguments are read back by the copy step in this order: name,
             // transferTime, gridX, gridY, labelSide, cityId, workHours. In this data every entry with
             // an empty name has 0 for both transferTime and labelSide, and every Moscow entry uses
             // cityId 0, which matches dataId.
@@ -463,7 +463,7 @@ public final class MetroNetwork
             {
                 // The arguments follow the same order as the literal tables above. workHours fills
                 // the seventh position, where the literal tables pass the hours string.
-                this.lineCopies[tempLine].stations[tempStation] = new Station(this.lines[tempLine].stations[tempStation].baseName,this.lines[tempLine].stations[tempStation].transferTime, this.lines[tempLine].stations[tempStation].gridX,this.lines[tempLine].stations[tempStation].gridY,this.lines[tempLine].stations[tempStation].labelSide, this.lines[tempLine].stations[tempStation].cityId, this.lines[tempLine].stations[tempStation].workHours);
+                this.lineCopies[tempLine].stations[tempStation] = new Station(this.lines[tempLine].stations[tempStation].name,this.lines[tempLine].stations[tempStation].transferTime, this.lines[tempLine].stations[tempStation].gridX,this.lines[tempLine].stations[tempStation].gridY,this.lines[tempLine].stations[tempStation].labelSide, this.lines[tempLine].stations[tempStation].cityId, this.lines[tempLine].stations[tempStation].workHours);
             }
         }
         // Only the same three dataId values get transfers. Any other value never reaches this

@@ -82,8 +82,8 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
                     // indexOf finds it at 0. When the other stop of the pair lies in the second
                     // half of the array, the named station's index becomes the last entry, so the
                     // walk runs to the end of that array instead of back around the ring.
-                    if (ln.name.equals("Кольцевая") && startIdx > ln.stations.length / 2 && endIdx != -1 && next.baseName.equals("Парк культуры[кольцевая]")) endIdx = ln.stations.length - 1;
-                    if (ln.name.equals("Кольцевая") && endIdx > ln.stations.length / 2 && startIdx != -1 && s.baseName.equals("Парк культуры[кольцевая]")) startIdx = ln.stations.length - 1;
+                    if (ln.name.equals("Кольцевая") && startIdx > ln.stations.length / 2 && endIdx != -1 && next.name.equals("Парк культуры[кольцевая]")) endIdx = ln.stations.length - 1;
+                    if (ln.name.equals("Кольцевая") && endIdx > ln.stations.length / 2 && startIdx != -1 && s.name.equals("Парк культуры[кольцевая]")) startIdx = ln.stations.length - 1;
                     // If only one of the pair is on this line, both indices collapse to it and
                     // only s is added.
                     if (startIdx == -1) startIdx = endIdx;
@@ -257,7 +257,7 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
             if (routeIndex != route.stationCount && frame % 5 == 0) {
                 selected = route.stations[routeIndex];
                 // Stations with an empty base name are selected but not centred on.
-                if (selected.baseName.length() != 0) centerOnStation(selected);
+                if (selected.name.length() != 0) centerOnStation(selected);
                 if (++routeIndex > route.stationCount) routeIndex = route.stationCount;
             }
         }

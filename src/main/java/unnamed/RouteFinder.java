@@ -25,7 +25,7 @@ public final class RouteFinder {
             end = stations.length;
 
             for(i = 0; i < end; ++i) {
-                if ((station = stations[i]).baseName.length() == 0) {
+                if ((station = stations[i]).name.length() == 0) {
                     // Each empty-named entry is overwritten by shifting later stations left; the
                     // array keeps its length, end marks where the named stations stop, and i is
                     // decremented so the shifted entry is checked too.
@@ -52,11 +52,11 @@ public final class RouteFinder {
             for(i = 0; i < stations.length; ++i) {
                 // Keyed by the full name including any bracket suffix; a name already held (the
                 // ring's first and last entry) is one station, so the line takes the held one.
-                if (this.stationsByName.containsKey(stations[i].baseName)) {
-                    stations[i] = (Station)this.stationsByName.get(stations[i].baseName);
+                if (this.stationsByName.containsKey(stations[i].name)) {
+                    stations[i] = (Station)this.stationsByName.get(stations[i].name);
                 }
                 stations[i].line = line;
-                this.stationsByName.put(stations[i].baseName, stations[i]);
+                this.stationsByName.put(stations[i].name, stations[i]);
             }
 
             for(i = 1; i < stations.length; ++i) {

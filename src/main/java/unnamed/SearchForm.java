@@ -61,7 +61,7 @@ public final class SearchForm extends Form implements CommandListener, ItemState
 		        }else{
 		          Station cur = (Station)matches.elementAt(it);
 
-		          Form svform = new Form(cur.baseName);
+		          Form svform = new Form(cur.name);
 		          svform.append(cur.workHours);
 		          svform.addCommand(MetroNavigator.backCommand);
 		          svform.setCommandListener(this);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class Station {
-	    public String baseName;
+	    public String name;
 	    public int cityId;
 	    public Line line;
 	    public Edge[] edges;
@@ -21,10 +21,10 @@ public final class Station {
 	     */
 	    public final String baseName() {
 	        int i;
-	        if ((i = this.baseName.indexOf('[')) < 0) {
-	            return this.baseName;
+	        if ((i = this.name.indexOf('[')) < 0) {
+	            return this.name;
 	        }
-	        return this.baseName.substring(0, i);
+	        return this.name.substring(0, i);
 	    }
 
 	    /**
@@ -56,8 +56,8 @@ public final class Station {
 	        addEdge(new TransferEdge(this, station, weight));
 	    }
 
-	    public Station(String baseName, int transferTime, int gridX, int gridY, int labelSide, int cityId, String workHours) {
-	        this.baseName = baseName;
+	    public Station(String name, int transferTime, int gridX, int gridY, int labelSide, int cityId, String workHours) {
+	        this.name = name;
 	        this.transferTime = transferTime;
 	        this.gridX = gridX;
 	        this.gridY = gridY;

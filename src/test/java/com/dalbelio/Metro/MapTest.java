@@ -146,10 +146,10 @@ public class MapTest {
 		assertSame(nav.till, route.stations[1]);
 		route = animated("Октяб", 0, "Кропот", 0);
 		assertEquals(3, route.stationCount);
-		assertEquals("Парк культуры[кольцевая]", route.stations[1].baseName);
+		assertEquals("Парк культуры[кольцевая]", route.stations[1].name);
 		assertSame(nav.till, route.stations[2]);
 		route = animated("Парк к", 1, "Киев", 2);
-		assertEquals("Киевская[кольцевая]", nav.till.baseName);
+		assertEquals("Киевская[кольцевая]", nav.till.name);
 		assertEquals(3, route.stationCount);
 		assertSame(nav.till, route.stations[2]);
 	}

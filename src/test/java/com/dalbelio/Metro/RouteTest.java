@@ -25,7 +25,7 @@ public class RouteTest {
 		for (int i = 0; i < MetroNetwork.instance.lines.length; i++) {
 			Station[] stations = MetroNetwork.instance.lines[i].stations;
 			for (int j = 0; j < stations.length; j++) {
-				if (stations[j].baseName.equals(name)) {
+				if (stations[j].name.equals(name)) {
 					return stations[j];
 				}
 			}
