@@ -25,7 +25,7 @@ public class Edge {
     /**
      * Plain edges ignore the modifier; only TransferEdge adds it.
      */
-    public int getWeight(int weight) {
+    public int getWeight(int modifier) {
         return this.weight;
     }
 

@@ -9,28 +9,27 @@ import java.util.Hashtable;
  */
 public final class RouteFinder {
     public Hashtable stationsByName;
-    public int stationCount;
+    public int crossingCount;
 
     public RouteFinder(Line[] lines, Crossing[] transfers) {
-        int transCount;
+        int index;
         int i;
         int j;
         int end;
         Line line;
         Station[] stations;
-        Station station;
-        for(transCount = 0; transCount < lines.length; ++transCount) {
-            line = lines[transCount];
+        for(index = 0; index < lines.length; ++index) {
+            line = lines[index];
             stations = line.stations;
             end = stations.length;
 
             for(i = 0; i < end; ++i) {
-                if ((station = stations[i]).name.length() == 0) {
+                if (stations[i].name.length() == 0) {
                     // Each empty-named entry is overwritten by shifting later stations left; the
                     // array keeps its length, end marks where the named stations stop, and i is
                     // decremented so the shifted entry is checked too.
                     for(j = i; j < stations.length - 1; ++j) {
-                        lines[transCount].stations[j] = lines[transCount].stations[j + 1];
+                        lines[index].stations[j] = lines[index].stations[j + 1];
                     }
 
                     --end;
@@ -45,8 +44,8 @@ public final class RouteFinder {
 
         this.stationsByName = new Hashtable();
 
-        for(transCount = 0; transCount < lines.length; ++transCount) {
-            line = lines[transCount];
+        for(index = 0; index < lines.length; ++index) {
+            line = lines[index];
             stations = line.stations;
 
             for(i = 0; i < stations.length; ++i) {
@@ -74,19 +73,19 @@ public final class RouteFinder {
         }
 
         // The number of crossings sizes the transfer buffer in findRoute.
-        this.stationCount = transfers.length;
+        this.crossingCount = transfers.length;
 
-        for(transCount = 0; transCount < transfers.length; ++transCount) {
-            Crossing transfer = transfers[transCount];
+        for(index = 0; index < transfers.length; ++index) {
+            Crossing transfer = transfers[index];
             Station startStation = (Station)this.stationsByName.get(transfer.fromName);
             Station endStation = (Station)this.stationsByName.get(transfer.toName);
             // An unknown name aborts construction, reporting the crossing index.
             if (startStation == null) {
-                throw new RuntimeException("No such station for cross " + transCount + " " + transfer.fromName);
+                throw new RuntimeException("No such station for cross " + index + " " + transfer.fromName);
             }
 
             if (endStation == null) {
-                throw new RuntimeException("No such station for cross " + transCount + " " + transfer.toName);
+                throw new RuntimeException("No such station for cross " + index + " " + transfer.toName);
             }
 
             startStation.linkTransfer(endStation, transfer.weight);
@@ -100,8 +99,8 @@ public final class RouteFinder {
      * same.
      */
     public final Route findRoute(Station startStation, Station endStation, int modifier) {
-        Route route;
-        (route = new Route()).transfers = new TransferEdge[0];
+        Route route = new Route();
+        route.transfers = new TransferEdge[0];
         if (startStation == endStation) {
             return route;
         } else {
@@ -113,13 +112,13 @@ public final class RouteFinder {
                 ((Station)stationEnumeration.nextElement()).resetDistance();
             }
 
-            // After relax, previousEdge chains run from start to end.
+            // After relax, nextEdge chains run from start to end.
             startStation.relax(endStation, 0, modifier);
-            TransferEdge[] transferEdges = new TransferEdge[this.stationCount];
+            TransferEdge[] transferEdges = new TransferEdge[this.crossingCount];
             int transferCount = 0;
             int stationCount = 0;
             int totalDistance = 0;
-            Edge currentEdge = startStation.previousEdge;
+            Edge currentEdge = startStation.nextEdge;
 
             while(true) {
                 if (currentEdge.isTransfer()) {
@@ -135,12 +134,12 @@ public final class RouteFinder {
                     // set basic route info
                     route.stations = new Station[stationCount + transferCount * 2 + 1];
                     route.stations[0] = startStation;
-                    currentEdge = startStation.previousEdge;
+                    currentEdge = startStation.nextEdge;
 
                     int index =  0;
                     while(true) {
                         if (currentEdge.isTransfer()) {
-                            route.stations[++index] = ((TransferEdge)currentEdge).station2;
+                            route.stations[++index] = ((TransferEdge)currentEdge).fromStation;
                         }
 
                         route.stations[++index] = currentEdge.station;
@@ -155,11 +154,11 @@ public final class RouteFinder {
                             return route;
                         }
 
-                        currentEdge = currentEdge.station.previousEdge;
+                        currentEdge = currentEdge.station.nextEdge;
                     }
                 }
 
-                currentEdge = currentEdge.station.previousEdge;
+                currentEdge = currentEdge.station.nextEdge;
             }
         }
     }

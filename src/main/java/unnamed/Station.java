@@ -5,7 +5,7 @@ public final class Station {
 	    public int cityId;
 	    public Line line;
 	    public Edge[] edges;
-	    public Edge previousEdge;
+	    public Edge nextEdge;
 	    public int distance;
 	    public boolean visiting;
 	    public int gridX;
@@ -95,9 +95,9 @@ public final class Station {
 	                }
 
 	                this.visiting = false;
-	                // previousEdge is the outgoing edge on the best path, so chains lead toward
+	                // nextEdge is the outgoing edge on the best path, so chains lead toward
 	                // destination; edge 0 is kept when no edge improves.
-	                this.previousEdge = this.edges[bestEdgeIndex];
+	                this.nextEdge = this.edges[bestEdgeIndex];
 	                this.distance = baseDistance;
 	            }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TransferEdge extends Edge {
-	    public Station station2;
+	    public Station fromStation;
 
 	    public final boolean isTransfer() {
 	        return true;
@@ -10,15 +10,12 @@ public final class TransferEdge extends Edge {
 	    /**
 	     * Only transfer edges add the modifier, so it weighs changing lines alone.
 	     */
-	    public final int getWeight(int weight) {
-	        return super.weight + weight;
+	    public final int getWeight(int modifier) {
+	        return this.weight + modifier;
 	    }
 
-	    /**
-	     * The inherited station is the second argument; station2 holds the first.
-	     */
-	    public TransferEdge(Station station, Station station2, int weight) {
-	        super(station2, weight);
-	        this.station2 = station;
+	    public TransferEdge(Station fromStation, Station toStation, int weight) {
+	        super(toStation, weight);
+	        this.fromStation = fromStation;
 	    }
 }

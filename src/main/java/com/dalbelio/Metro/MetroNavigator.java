@@ -410,7 +410,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
         message += "\nСтанций: " + route.stationCount;
         String firstStation, nextStation;
         for(int i = 0; i < route.transfers.length; i ++) {
-            firstStation = route.transfers[i].station2.baseName();
+            firstStation = route.transfers[i].fromStation.baseName();
             nextStation = route.transfers[i].station.baseName();
             if(firstStation.equals(nextStation)) {
                 message += "\n" + (i+1) + ".Пересадка на станции " + firstStation + " на линию " + route.transfers[i].station.line.name;
