@@ -24,7 +24,6 @@ public final class FontRenderer {
 
 	    public FontRenderer(){
 	        try {
-	            this.fontImage = null;
 	            this.fontImage = Image.createImage("/font.png");
 	            // font.png is a grid of 10 columns by 5 rows of equal cells.
 	            this.charWidth = this.fontImage.getWidth() / 10;
@@ -39,45 +38,45 @@ public final class FontRenderer {
 	     * Text after the first '-' goes on a second line, charHeight + 1 pixels lower.
 	     */
 	    public final void drawText(Graphics g, int x, int y, String string, int direction) {      
-	    	int bregPos = string.indexOf("-");
-	    	if( bregPos == -1){
+	    	int breakPos = string.indexOf("-");
+	    	if( breakPos == -1){
 		    	this.drawSegment(g, x, y, string, direction);
 	    	}else{
-		        this.drawSegment(g, x, y, string.substring(0,bregPos), direction);
-		        this.drawSegment(g, x, y + this.charHeight + 1, string.substring(bregPos+1,string.length()), direction);
+		        this.drawSegment(g, x, y, string.substring(0,breakPos), direction);
+		        this.drawSegment(g, x, y + this.charHeight + 1, string.substring(breakPos+1,string.length()), direction);
 	    	}
 	    }
 	    private void drawSegment(Graphics g, int x, int y, String string, int direction){
 	        int curx = x;
-	        int tmSt = g.getClipX();
-	        int tmSt1 = g.getClipY();
-	        int tmSt2 = g.getClipWidth();
-	        int tmSt3 = g.getClipHeight();
+	        int clipX = g.getClipX();
+	        int clipY = g.getClipY();
+	        int clipWidth = g.getClipWidth();
+	        int clipHeight = g.getClipHeight();
 	        // Skips the whole segment when the first cell would start past the clip width, or when
 	        // it is empty.
-	        if(x + this.charWidth > tmSt2 || string.length() == 0)return;
-	        int i1, i2;
+	        if(x + this.charWidth > clipWidth || string.length() == 0)return;
+	        int start, end;
 	        // With direction -1 the string is walked backwards and ends at x instead of starting
 	        // there.
 	        if (direction == -1) {
-	            i1 = string.length() - 1;
-	            i2 = 0;
+	            start = string.length() - 1;
+	            end = 0;
 	        } else {
-	            i1 = 0;
-	            i2 = string.length();
+	            start = 0;
+	            end = string.length();
 	        }
 
 	        int j;
 	        // Stops at '[' so bracketed suffixes are never drawn.
-	        for(int i = i1; string.charAt(i) != '['; i += direction == 1 ? 1 : -1) {
+	        for(int i = start; string.charAt(i) != '['; i += direction == 1 ? 1 : -1) {
 	            if (string.charAt(i) >= '\u0430') {
-	                j = string.charAt(i) - 1072;
+	                j = string.charAt(i) - '\u0430';
 	            } else if (string.charAt(i) >= 'A') {
 	                // Characters from 'A' up to code point 1039 give a negative index and become a
 	                // 3-pixel gap.
-	                j = string.charAt(i) - 1040;
+	                j = string.charAt(i) - '\u0410';
 	            } else if (string.charAt(i) >= '0') {
-	                j = 32 + (string.charAt(i) - 48);
+	                j = 32 + (string.charAt(i) - '0');
 	            } else {
 	                j = -1;
 	            }
@@ -90,7 +89,7 @@ public final class FontRenderer {
 	                g.setClip(curx,y,charWidth,charHeight);
 	                // Shifts the whole sheet so the chosen cell lands in the clip: glyph 23 uses
 	                // column 3, row 2.
-	                g.drawImage(this.fontImage, curx - j % 10 * this.charWidth, y - j / 10 * this.charHeight, 20);
+	                g.drawImage(this.fontImage, curx - j % 10 * this.charWidth, y - j / 10 * this.charHeight, Graphics.TOP | Graphics.LEFT);
 	                if (direction == 1) {
 	                    curx += charAdvance[j] + 1;
 	                }
@@ -98,11 +97,11 @@ public final class FontRenderer {
 	                curx += direction == 1 ? 3 : -3;
 	            }
 
-	            if (direction == 1 && i >= i2 - 1 || direction == -1 && i <= i2) {
+	            if (direction == 1 && i >= end - 1 || direction == -1 && i <= end) {
 	                break;
 	            }
 	        }
 	        // Restores the caller's clip.
-	        g.setClip(tmSt,tmSt1,tmSt2,tmSt3);
+	        g.setClip(clipX,clipY,clipWidth,clipHeight);
 	    }
 }
