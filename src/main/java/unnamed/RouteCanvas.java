@@ -188,7 +188,6 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
 
     private void drawRouteOverlay(Graphics g, int originX, int originY) {
         if (route == null) return;
-        Display.getDisplay(navigator).isColor();
         if (zoomed) lineWidth = 1;
         else lineWidth = 3;
         // The colour alternates with blink, so the route flashes white and black.
@@ -409,7 +408,7 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
                 long elapsed = System.currentTimeMillis() - t0;
                 // Keeps a 200 ms frame period. A frame that overruns only yields.
                 if (elapsed < 200) {
-                    synchronized (this) { Thread.sleep((long)(200 - elapsed)); }
+                    synchronized (this) { Thread.sleep(200 - elapsed); }
                 } else {
                     Thread.yield();
                 }
@@ -486,22 +485,21 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
 
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
-        // Codes 49 to 57 are the MIDP keypad keys '1' to '9', with '5' unused. Any other key falls
-        // back to the UP, DOWN, LEFT and RIGHT game actions.
-        case 49: panUpLeft = false; break;
-        case 50: panUp = false; break;
-        case 51: panUpRight = false; break;
-        case 52: panLeft = false; break;
-        case 54: panRight = false; break;
-        case 55: panDownLeft = false; break;
-        case 56: panDown = false; break;
-        case 57: panDownRight = false; break;
+        // '5' is unused. Any other key falls back to the UP, DOWN, LEFT and RIGHT game actions.
+        case KEY_NUM1: panUpLeft = false; break;
+        case KEY_NUM2: panUp = false; break;
+        case KEY_NUM3: panUpRight = false; break;
+        case KEY_NUM4: panLeft = false; break;
+        case KEY_NUM6: panRight = false; break;
+        case KEY_NUM7: panDownLeft = false; break;
+        case KEY_NUM8: panDown = false; break;
+        case KEY_NUM9: panDownRight = false; break;
         default:
             switch (getGameAction(keyCode)) {
-            case 1: panUp = false; break;
-            case 6: panDown = false; break;
-            case 2: panLeft = false; break;
-            case 5: panRight = false; break;
+            case UP: panUp = false; break;
+            case DOWN: panDown = false; break;
+            case LEFT: panLeft = false; break;
+            case RIGHT: panRight = false; break;
             }
         }
         // Runs after a release too, so a direction key that is still held keeps panning.
@@ -510,22 +508,21 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
 
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
-        // Code 35 is the MIDP '#' key.
-        case 35: toggleZoom(); break;
-        case 49: panUpLeft = true; break;
-        case 50: panUp = true; break;
-        case 51: panUpRight = true; break;
-        case 52: panLeft = true; break;
-        case 54: panRight = true; break;
-        case 55: panDownLeft = true; break;
-        case 56: panDown = true; break;
-        case 57: panDownRight = true; break;
+        case KEY_POUND: toggleZoom(); break;
+        case KEY_NUM1: panUpLeft = true; break;
+        case KEY_NUM2: panUp = true; break;
+        case KEY_NUM3: panUpRight = true; break;
+        case KEY_NUM4: panLeft = true; break;
+        case KEY_NUM6: panRight = true; break;
+        case KEY_NUM7: panDownLeft = true; break;
+        case KEY_NUM8: panDown = true; break;
+        case KEY_NUM9: panDownRight = true; break;
         default:
             switch (getGameAction(keyCode)) {
-            case 1: panUp = true; break;
-            case 6: panDown = true; break;
-            case 2: panLeft = true; break;
-            case 5: panRight = true; break;
+            case UP: panUp = true; break;
+            case DOWN: panDown = true; break;
+            case LEFT: panLeft = true; break;
+            case RIGHT: panRight = true; break;
             }
         }
         applyPan();
