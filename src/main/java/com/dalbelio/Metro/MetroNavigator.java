@@ -68,22 +68,12 @@ public class MetroNavigator extends MIDlet implements CommandListener {
      */
     public Vector stationRecords;
     
-    // created but never used
-    static {
-        new Command("Выход", Command.BACK, 1);
-    }
-    
     public static final Command backCommand = new Command("Назад", Command.OK, 1);
     public static final Command backCommandAlt = new Command("Назад", Command.CANCEL, 1);
     public static final Command helpCommand = new Command("Справка", Command.CANCEL, 0);
     public static final Command schemeCommand = new Command("На схеме", Command.CANCEL, 1);
     public static final Command selectCommand = new Command("Выбрать", Command.ITEM, 1);
     public static final Command okCommand = new Command("Ок", Command.CANCEL, 0);
-    
-    // created but never used
-    static {
-        new Command("Поиск", Command.OK, 0);
-    }
     
     public static final Command minTimeCommand = new Command("Мин.время", Command.ITEM, 2);
     public static final Command minPathCommand = new Command("Мин.путь", Command.ITEM, 2);
@@ -474,14 +464,10 @@ public class MetroNavigator extends MIDlet implements CommandListener {
                 case 2:
                     // A new canvas is built on every visit. transferRoute is null until both
                     // stations are set.
-                    navScreen = null;
-                    
-                    navScreen = new RouteCanvas(MetroNavigator.this, mainList);
-                    if (navScreen != null) {
-                        navScreen.setRoute(transferRoute);
-                        navScreen.start();
-                        Display.getDisplay(this).setCurrent(navScreen);
-                    }
+                    navScreen = new RouteCanvas(this, mainList);
+                    navScreen.setRoute(transferRoute);
+                    navScreen.start();
+                    Display.getDisplay(this).setCurrent(navScreen);
                     break;
                     
                 case 3:
@@ -584,8 +570,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
         		return;
         	}
             if (cmd == schemeCommand) {
-                navScreen = null;
-                navScreen = new RouteCanvas(MetroNavigator.this, stationList);
+                navScreen = new RouteCanvas(this, stationList);
                 if (selectedIndex == 0) {
                     if (from == null) {
                         showAlert(stationList, AlertType.WARNING, "", "Станиция не задана.", 2000);
