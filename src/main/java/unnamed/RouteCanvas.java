@@ -453,7 +453,7 @@ public final class RouteCanvas extends FullScreenCanvas implements Runnable, Com
     public final void commandAction(Command c, Displayable d) {
         if (c == MetroNavigator.helpCommand) {
             Form f = new Form(MetroNavigator.titleHelp);
-            f.append(MetroNavigator.helpText6);
+            f.append(MetroNavigator.schemeHelp);
             f.addCommand(MetroNavigator.backCommand);
             f.setCommandListener(navigator);
             // Records this canvas as the display the help form returns to.

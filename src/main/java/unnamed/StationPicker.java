@@ -75,7 +75,7 @@ public final class StationPicker extends List implements CommandListener {
 		} else if(cmd==MetroNavigator.helpCommand) {
 			// The help form goes back to this list through the navigator.
 			Form help = new Form(MetroNavigator.titleHelp);
-			help.append(MetroNavigator.helpText3);
+			help.append(MetroNavigator.selectStationHelp);
 			help.addCommand(MetroNavigator.backCommand);
 			help.setCommandListener(nav);
 			nav.parentDisp = this;

@@ -36,7 +36,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
      */
     private static MetroNavigator instance = null;
     
-    private RouteStorage recordStore;
+    private RouteStorage routeStorage;
     private RouteFinder routeGraph;
     /**
      * Start and end stations of the current route. Both are null until the user chooses them.
@@ -85,7 +85,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
     public static String titleMain = "Главное меню";
     public static String titleStation = "Станции";
     private static String titleSelectStation = "Выбор станции";
-    public static String titleSelR = "Выбор маршрута";
+    public static String titleSelectRoute = "Выбор маршрута";
     public static String titleRoute = "Маршруты";
     public static String titleSheme = "Схема";
     public static String titleCalc = "Расчеты";
@@ -135,15 +135,15 @@ public class MetroNavigator extends MIDlet implements CommandListener {
 
     public static String kievPaths = "В разработке";
     
-    public static String helpText1 = "Программа \"Метро трех столиц\", это интерактивная схема метрополитена трех великих городов: Москва, Санкт-Петербурга и Киева.\n\nВыбор города возможен только при запуске приложения.\n\nОсновные возможности:\n1. Удобное задание маршрута несколькими способами [Меню СТАНЦИИ]\n2. Сохранение любого маршрута, с возможностью быстрого возврата к сохранениям [Меню МАРШРУТЫ]\n3. Просмотр схемы метро, заданного маршрута, а также любой станции в нормальном (100%) и уменьшенном режиме. В режиме 100% маршрут отображается динамически (анимация), в уменшенном режиме большинство маршрутов целиком умещается на экран [Меню СХЕМА]\n4. Расчет и отображение маршрута, оптимального по времени или по числу станций (пересадок) [Меню РАСЧЕТ]\n\nНачните работу с задания маршрута в меню СТАНЦИИ. Подробная информация о каждом пункте меню доступна по кнопке СПРАВКА.\n\nВ следующих версиях утилиты будет добавлены схемы основных мировых столиц (!), а также дополнительная справка по каждой станции (ближайшие магазины, кинотеатры, бары), а также возможность задания собственнх заметок для каждой станции. Следите за обновлениями !\n\n(c) Разработка компании Example Studio, 2007\nwww.example-studio.example";
-    public static String helpText2 = "Для задания интересующего маршрута выбрите Начальную и Конечную станции. После возврата в главное меню (по кнопе Назад) рекомендуем сохранить настройки в меню МАРШРУТЫ.";
-    public static String helpText3 = "Здесь вы можете найти любую станцию метро по первым буквам ее названия (меню ПО НАЗВАНИЮ) или выбрать из списка станций (меню ПО ВЕТКЕ). После этого вы можете посмотреть расположение выбранной станции на схеме нажав соответствующую кнопку.";
-    public static String helpText5 = "Здесь вы можете сохранить текущий маршрут (если он не был сохранен до этого) или загрузить любой сохраненный ранее маршрут.";
-    public static String helpText6 = "Здесь вы можете посмотреть текущий маршрут на карте, по умолчанию запускается режим без анимации, когда можно прокрутить карту вручную в любом направлении." +
+    public static String aboutText = "Программа \"Метро трех столиц\", это интерактивная схема метрополитена трех великих городов: Москва, Санкт-Петербурга и Киева.\n\nВыбор города возможен только при запуске приложения.\n\nОсновные возможности:\n1. Удобное задание маршрута несколькими способами [Меню СТАНЦИИ]\n2. Сохранение любого маршрута, с возможностью быстрого возврата к сохранениям [Меню МАРШРУТЫ]\n3. Просмотр схемы метро, заданного маршрута, а также любой станции в нормальном (100%) и уменьшенном режиме. В режиме 100% маршрут отображается динамически (анимация), в уменшенном режиме большинство маршрутов целиком умещается на экран [Меню СХЕМА]\n4. Расчет и отображение маршрута, оптимального по времени или по числу станций (пересадок) [Меню РАСЧЕТ]\n\nНачните работу с задания маршрута в меню СТАНЦИИ. Подробная информация о каждом пункте меню доступна по кнопке СПРАВКА.\n\nВ следующих версиях утилиты будет добавлены схемы основных мировых столиц (!), а также дополнительная справка по каждой станции (ближайшие магазины, кинотеатры, бары), а также возможность задания собственнх заметок для каждой станции. Следите за обновлениями !\n\n(c) Разработка компании Example Studio, 2007\nwww.example-studio.example";
+    public static String stationHelp = "Для задания интересующего маршрута выбрите Начальную и Конечную станции. После возврата в главное меню (по кнопе Назад) рекомендуем сохранить настройки в меню МАРШРУТЫ.";
+    public static String selectStationHelp = "Здесь вы можете найти любую станцию метро по первым буквам ее названия (меню ПО НАЗВАНИЮ) или выбрать из списка станций (меню ПО ВЕТКЕ). После этого вы можете посмотреть расположение выбранной станции на схеме нажав соответствующую кнопку.";
+    public static String routeHelp = "Здесь вы можете сохранить текущий маршрут (если он не был сохранен до этого) или загрузить любой сохраненный ранее маршрут.";
+    public static String schemeHelp = "Здесь вы можете посмотреть текущий маршрут на карте, по умолчанию запускается режим без анимации, когда можно прокрутить карту вручную в любом направлении." +
 	    	"В любой момент вы можете нажать кнопку # для перехода в режим компактной карты (для телефонов с большим экраном карта целиком поместиться на один экран). " +
 	    	"Для возврата в подробный режим повторно нажмите #. " +
 	        "Также, в дополнительном меню, можно посмотреть минимальный по времени или по числу станций (пересадок) маршрут между заданнми станциями, при этом весь маршрут будет показан автоматически в режиме анимации.";
-    public static String helpText7 = "Здесь вы можете посмотреть текстовое описание маршрута с указанием общего времени в пути, а также названий станций-пересадок. Как и на схеме, вы можете помотреть два маршрута между заданными станцими: минимальный по времени следования или по числу станций (пересадок).";
+    public static String calcHelp = "Здесь вы можете посмотреть текстовое описание маршрута с указанием общего времени в пути, а также названий станций-пересадок. Как и на схеме, вы можете помотреть два маршрута между заданными станцими: минимальный по времени следования или по числу станций (пересадок).";
     
     /**
      * The order must match the cases of the main-menu switch and the indices of menuIcons. The two
@@ -211,7 +211,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
     public RouteCanvas navScreen;
     
     public MetroNavigator() {
-	    recordStore = new RouteStorage(this);
+	    routeStorage = new RouteStorage(this);
         stationRecords = new Vector();
         
         try {
@@ -348,7 +348,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
     public void startApp() {
         // startApp runs again when a paused MIDlet resumes; the screen it was on stays.
         if (Display.getDisplay(this).getCurrent() != null) return;
-        recordStore.load();
+        routeStorage.load();
         SplashCanvas splash = new SplashCanvas();
         Display.getDisplay(this).setCurrent(splash);
     }
@@ -413,7 +413,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
     }
     
     public void storeRecord() {
-        recordStore.save();
+        routeStorage.save();
         createSheme();
     }
     
@@ -515,7 +515,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
                     
                 case 7:
                 	Form aboutForm = new Form(titleHelp);
-                	aboutForm.append(helpText1);
+                	aboutForm.append(aboutText);
                 	aboutForm.addCommand(backCommand);
                 	aboutForm.setCommandListener(this);
                     parentDisp = mainList;
@@ -531,7 +531,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
         } else if (title.equals(titleCalc)) {
             if (cmd == helpCommand) {
             	Form helpForm = new Form(titleHelp);
-            	helpForm.append(helpText7);
+            	helpForm.append(calcHelp);
             	helpForm.addCommand(backCommand);
             	helpForm.setCommandListener(this);
                 parentDisp = calcList;
@@ -562,7 +562,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
             int selectedIndex = stationList.getSelectedIndex();
             if (cmd == helpCommand) {
             	Form form = new Form(titleHelp);
-            	form.append(helpText2);
+            	form.append(stationHelp);
             	form.addCommand(backCommand);
             	form.setCommandListener(this);
     			parentDisp = stationList;
@@ -613,7 +613,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
         } else if (title.equals(titleSelectStation)) {
             if (cmd == helpCommand) {
             	Form form = new Form(titleHelp);
-            	form.append(helpText3);
+            	form.append(selectStationHelp);
             	form.addCommand(backCommand);
             	form.setCommandListener(this);
                 parentDisp = pathModeList;
@@ -639,7 +639,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
                     break;
             }
             
-        } else if (title.equals(titleSelR)) {
+        } else if (title.equals(titleSelectRoute)) {
             // Built only by the "Загрузить" item, so a null list means no selection screen was
             // shown.
             if (routeRecordList != null) {
@@ -669,44 +669,43 @@ public class MetroNavigator extends MIDlet implements CommandListener {
         } else if (title.equals(titleRoute)) {
 	    	if (cmd == helpCommand) {
 	        	Form form = new Form(titleHelp);
-	        	form.append(helpText5);
+	        	form.append(routeHelp);
 	        	form.addCommand(backCommand);
 	        	form.setCommandListener(this);
 	            parentDisp = routeList;
 	            Display.getDisplay(this).setCurrent(form);
 	    		return;
         	}
-	    	Station dummy;
+	    	Station start, end;
 	    	switch (routeList.getSelectedIndex()) {
             case 0:
             	// Records are reloaded before stationRecords is scanned.
-            	recordStore.load();
+            	routeStorage.load();
             	// records are stored as consecutive start/end station pairs
-            	boolean ifexists = true;
+            	boolean noneForCity = true;
             	for (int i = 0; i < stationRecords.size(); i += 2) {
-            		dummy = (Station) stationRecords.elementAt(i);
+            		start = (Station) stationRecords.elementAt(i);
             		// Only the start station of each pair is tested against citySel.
-            		if (dummy.cityId == citySel) {
-            			ifexists = false;
+            		if (start.cityId == citySel) {
+            			noneForCity = false;
             			break;
             		}
             	}
-            	if (stationRecords.size() == 0 || ifexists == true) {
+            	if (stationRecords.size() == 0 || noneForCity) {
             		showAlert(this.routeList, AlertType.WARNING,
                             "", "Нет сохраненных маршрутов.", 2000);
             	} else {
             		// Numbers count only the entries shown for this city, starting at 1, so they
             		// do not match positions in stationRecords.
             		int number = 1;
-            		Station st, found;
-            		routeRecordList = new List(titleSelR, Choice.IMPLICIT);
+            		routeRecordList = new List(titleSelectRoute, Choice.IMPLICIT);
             		for (int i = 0; i < stationRecords.size(); i += 2) {
-            			st = (Station) stationRecords.elementAt(i);
-            			found = (Station) stationRecords.elementAt(i + 1);
-            			if (st.cityId != citySel) {
+            			start = (Station) stationRecords.elementAt(i);
+            			end = (Station) stationRecords.elementAt(i + 1);
+            			if (start.cityId != citySel) {
             				continue;
             			}
-            			routeRecordList.append("" + number++ + ": " + st.baseName() + " - " + found.baseName(), null);
+            			routeRecordList.append("" + number++ + ": " + start.baseName() + " - " + end.baseName(), null);
     				}
     				routeRecordList.addCommand(MetroNavigator.selectCommand);
     				routeRecordList.setCommandListener(this);
@@ -721,17 +720,16 @@ public class MetroNavigator extends MIDlet implements CommandListener {
             } else {
             	String alert = "";
             	// The duplicate check runs on the freshly loaded records.
-            	recordStore.load();
+            	routeStorage.load();
             	boolean saved = false;
-                Station dummym;
                 int i;
                 for (i = 0; i < stationRecords.size(); i += 2) {
-                    dummy = (Station) stationRecords.elementAt(i);
-                    dummym= (Station) stationRecords.elementAt(i + 1);
+                    start = (Station) stationRecords.elementAt(i);
+                    end = (Station) stationRecords.elementAt(i + 1);
                     // A pair counts as already saved in either direction, so A-B and B-A are one
                     // route. The comparison uses Station.equals.
-                    if (((dummy.equals(from)) && (dummym.equals(till)))
-                    	|| ((dummy.equals(till)) && (dummym.equals(from)))) {
+                    if (((start.equals(from)) && (end.equals(till)))
+                    	|| ((start.equals(till)) && (end.equals(from)))) {
                         saved = true;
                         break;
                     }
@@ -748,7 +746,7 @@ public class MetroNavigator extends MIDlet implements CommandListener {
                 // code relies on.
                 stationRecords.addElement(from);
                 stationRecords.addElement(till);
-                recordStore.save();
+                routeStorage.save();
                 showAlert(this.routeList, AlertType.INFO,
                         "", "Маршрут: " +
                         from.baseName() +

@@ -120,7 +120,7 @@ public class MapTest {
 		Phone.command(MetroNavigator.minPathCommand);
 		assertEquals(nav.transferRoute.totalTime, map.route.totalTime);
 		Phone.command(MetroNavigator.helpCommand);
-		assertEquals(MetroNavigator.helpText6, Phone.formText(MetroNavigator.titleHelp));
+		assertEquals(MetroNavigator.schemeHelp, Phone.formText(MetroNavigator.titleHelp));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(RouteCanvas.class);
 	}

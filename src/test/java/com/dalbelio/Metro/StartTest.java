@@ -84,7 +84,7 @@ public class StartTest {
 	public void aboutShowsTheProgramText() {
 		Phone.startIn(0);
 		Phone.choose(7);
-		assertEquals(MetroNavigator.helpText1, Phone.formText(MetroNavigator.titleHelp));
+		assertEquals(MetroNavigator.aboutText, Phone.formText(MetroNavigator.titleHelp));
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(MetroNavigator.titleMain);
 	}

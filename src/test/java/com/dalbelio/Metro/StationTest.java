@@ -109,21 +109,21 @@ public class StationTest {
 	public void helpOnEachMenuShowsItsTextAndReturnsThere() {
 		Phone.startIn(0);
 		Phone.choose(0, MetroNavigator.titleStation);
-		assertHelp(MetroNavigator.titleStation, MetroNavigator.helpText2);
+		assertHelp(MetroNavigator.titleStation, MetroNavigator.stationHelp);
 		Phone.choose(0, "Выбор станции");
-		assertHelp("Выбор станции", MetroNavigator.helpText3);
+		assertHelp("Выбор станции", MetroNavigator.selectStationHelp);
 		Phone.choose(1, "Выбор ветки");
 		Phone.choose(0, "Сокольническая");
-		assertHelp("Сокольническая", MetroNavigator.helpText3);
+		assertHelp("Сокольническая", MetroNavigator.selectStationHelp);
 		Phone.command(MetroNavigator.backCommand);
 		Phone.waitFor(MetroNavigator.titleMain);
 		Phone.choose(1, MetroNavigator.titleRoute);
-		assertHelp(MetroNavigator.titleRoute, MetroNavigator.helpText5);
+		assertHelp(MetroNavigator.titleRoute, MetroNavigator.routeHelp);
 		Phone.choose(2, MetroNavigator.titleMain);
 		setByName(0, "Сокол", 0);
 		setByName(1, "Кропот", 0);
 		Phone.choose(3, MetroNavigator.titleCalc);
-		assertHelp(MetroNavigator.titleCalc, MetroNavigator.helpText7);
+		assertHelp(MetroNavigator.titleCalc, MetroNavigator.calcHelp);
 	}
 
 	static void assertHelp(String screen, String text) {

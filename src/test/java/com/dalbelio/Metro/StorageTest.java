@@ -33,7 +33,7 @@ public class StorageTest {
 		Phone.choose(2, MetroNavigator.titleMain);
 		StationTest.setByName(0, "Киев", 0);
 		routes(0);
-		List saved = (List) Phone.waitFor(MetroNavigator.titleSelR);
+		List saved = (List) Phone.waitFor(MetroNavigator.titleSelectRoute);
 		assertEquals(1, saved.size());
 		assertEquals("1: Сокольники - Щелковская", saved.getString(0));
 		Phone.choose(0, MetroNavigator.titleMain);
@@ -60,7 +60,7 @@ public class StorageTest {
 		assertEquals("Текущий маршрут уже сохранен.", Phone.alertText());
 		Phone.dismiss(MetroNavigator.titleRoute);
 		Phone.choose(0);
-		assertEquals(1, ((List) Phone.waitFor(MetroNavigator.titleSelR)).size());
+		assertEquals(1, ((List) Phone.waitFor(MetroNavigator.titleSelectRoute)).size());
 		Phone.choose(0, MetroNavigator.titleMain);
 		assertEquals(48, nav.timeRoute.totalTime);
 	}
@@ -87,7 +87,7 @@ public class StorageTest {
 		Phone.key(Canvas.KEY_NUM5);
 		Phone.waitFor(MetroNavigator.titleMain);
 		routes(0);
-		List saved = (List) Phone.waitFor(MetroNavigator.titleSelR);
+		List saved = (List) Phone.waitFor(MetroNavigator.titleSelectRoute);
 		assertEquals("1: Парнас - Купчино", saved.getString(0));
 	}
 }
