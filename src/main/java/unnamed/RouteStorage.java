@@ -78,7 +78,7 @@ public final class RouteStorage {
 	        ods.writeInt(navigator.citySel);
 	        ods.writeInt(navigator.stationRecords.size());
 	        for( int j=0; j<navigator.stationRecords.size(); j++) {
-	        	Station st = (   Station)   (navigator.stationRecords.elementAt(j));
+	        	Station st = (Station) navigator.stationRecords.elementAt(j);
 	        	// The city number, matching the prefix that load parses.
 	        	String strCityNumber = st.cityId+":";
 	        	ods.writeUTF(strCityNumber+(st.baseName())); // City:StationName

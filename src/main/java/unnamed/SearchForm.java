@@ -71,13 +71,12 @@ public final class SearchForm extends Form implements CommandListener, ItemState
 		      } else if (item instanceof TextField){
 		      	// Search through all station names in the network, for ones that
 		        // start with the given string.
-		        searchField = (TextField)(TextField)item;
+		        searchField = (TextField)item;
 		        String searchpart;
 		        // An empty entry returns early and leaves the previous results on screen.
 		        if ((searchpart = searchField.getString().toUpperCase()).length() == 0) return;
 
 		        /* Clear old search results... */
-		        stationChoice = null;
 		        stationChoice = new ChoiceGroup("", ChoiceGroup.EXCLUSIVE);
 		        matches.removeAllElements();
 		        Route route =  new Route();

@@ -53,10 +53,10 @@ public final class SplashCanvas extends FullScreenCanvas implements Runnable {
 	     * clears thread, the loop ends and the main list is shown.
 	     */
 	    public final void run() {
-	        Thread _ref = Thread.currentThread();
+	        Thread current = Thread.currentThread();
 
 	        while(true) {
-	            if(_ref == thread) {
+	            if(current == thread) {
 	            	 long startTime = System.currentTimeMillis();
 			         repaint();
 	                 long elapsedTime = System.currentTimeMillis() - startTime;

@@ -50,13 +50,12 @@ public final class StationPicker extends List implements CommandListener {
 			// With workTime set, selecting only shows a details form and leaves from and till
 			// unchanged. Back from that form goes to mainList.
 			if(MetroNavigator.getInstance().workTime) {
-				Form t;
-				t = new Form( MetroNetwork.instance.lines[lineIndex].stations[selectedStation].baseName());
-				t.append(MetroNetwork.instance.lines[lineIndex].stations[selectedStation].workHours);
-				t.addCommand(MetroNavigator.backCommand);
-				t.setCommandListener(this);
+				Form form = new Form( MetroNetwork.instance.lines[lineIndex].stations[selectedStation].baseName());
+				form.append(MetroNetwork.instance.lines[lineIndex].stations[selectedStation].workHours);
+				form.addCommand(MetroNavigator.backCommand);
+				form.setCommandListener(this);
 				display = Display.getDisplay(nav);
-				display.setCurrent(t);
+				display.setCurrent(form);
 				
 				return;
 			}
